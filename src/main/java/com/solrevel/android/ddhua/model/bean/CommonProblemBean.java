@@ -1,0 +1,79 @@
+package com.solrevel.android.ddhua.model.bean;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * 常见问题bean
+ */
+public class CommonProblemBean {
+    /**
+     * item类型
+     */
+    private int itemType;
+    /**
+     *分类名
+     */
+    private String categoryName;
+    /**
+     * 在某个分类中的位置
+     */
+    private int catepryPos;
+    /**
+     * 问题
+     */
+    @SerializedName("question")
+    private String question;
+    /**
+     * 回答
+     */
+    @SerializedName("content")
+    private String content;
+
+    public int getItemType() {
+        return itemType;
+    }
+
+    public void setItemType(int itemType) {
+        this.itemType = itemType;
+    }
+
+    /**
+     * String getters turn null into "", so a missing value and an empty value look the same to
+     * callers.
+     */
+    public String getCategoryName() {
+        return categoryName==null?"":categoryName;
+    }
+
+    public void setCategoryName(String categoryName) {
+        this.categoryName = categoryName;
+    }
+
+    /**
+     * catepryPos is this item's position within its category; only itemType and this field are set
+     * outside JSON field names.
+     */
+    public int getCatepryPos() {
+        return catepryPos;
+    }
+
+    public void setCatepryPos(int catepryPos) {
+        this.catepryPos = catepryPos;
+    }
+
+    public String getQuestion() {
+        return question==null?"":question;
+    }
+
+    public void setQuestion(String question) {
+        this.question = question;
+    }
+
+    public String getContent() {
+        return content==null?"":content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+}

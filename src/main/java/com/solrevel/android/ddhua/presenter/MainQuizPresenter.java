@@ -1,0 +1,325 @@
+package com.solrevel.android.ddhua.presenter;
+
+import android.animation.Animator;
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.content.Context;
+import android.content.res.AssetFileDescriptor;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.Handler;
+import android.view.View;
+import android.view.animation.LinearInterpolator;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.solrevel.android.ddhua.AppApplication;
+import com.solrevel.android.ddhua.R;
+import com.solrevel.android.ddhua.base.BasePresenter;
+import com.solrevel.android.ddhua.presenter.contract.MainQuizContract;
+import com.solrevel.android.ddhua.utils.ScreenUtil;
+import com.bumptech.glide.Glide;
+import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelection;
+import com.google.android.exoplayer2.upstream.BandwidthMeter;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.util.Util;
+
+public class MainQuizPresenter extends BasePresenter<MainQuizContract.View> implements MainQuizContract.Presenter{
+
+    private Context mContext;
+    private AnimatorSet mPkgAnim;
+    private AnimatorSet mAnswerBtnAnim;
+    private Handler mQuizHandler;
+    private AnimatorSet mScrollingAnim; // 滚动弹幕动画
+    private boolean isOpenTips = true;
+    private MediaPlayer mediaPlayer;
+    private MediaPlayer tipMediaPlayer;
+    private int mCurrentScrollTime=1; // 顶部弹幕滚动轮询的次数
+
+    private SimpleExoPlayer mExoPlayer;
+    private DefaultTrackSelector trackSelector;
+
+    @Override
+    public void attachView(MainQuizContract.View view) {
+        super.attachView(view);
+
+        // 初始化上下文
+        mContext = AppApplication.getContext();
+
+        // 初始化播放器
+        BandwidthMeter meter = new DefaultBandwidthMeter();
+        TrackSelection.Factory adaptiveTrackSelectionFactory = new AdaptiveTrackSelection.Factory(meter);
+        trackSelector = new DefaultTrackSelector(adaptiveTrackSelectionFactory);
+        mExoPlayer = ExoPlayerFactory.newSimpleInstance(mContext, trackSelector);
+        // Each prepared question clip loops until setPlayWhenReady(false) or a new prepare()
+        // replaces the source.
+        mExoPlayer.setRepeatMode(Player.REPEAT_MODE_ONE);
+    }
+
+    // 初始化摇晃动画
+    @Override
+    public void initPkgAnim(ImageView iv_dabaobox) {
+        mPkgAnim = new AnimatorSet();
+        // With six keyframes over 2000 ms, each swing gets 400 ms. Scale uses the same duration,
+        // so rotation and scaling stay in step on every repeat.
+        ObjectAnimator mRoteteAnimator = ObjectAnimator.ofFloat(iv_dabaobox,"rotation",0f,-15f,15f,-20f,20f,0f);
+        mRoteteAnimator.setRepeatCount(ObjectAnimator.INFINITE);
+        mRoteteAnimator.setDuration(2000);
+
+        ObjectAnimator mXScaleAnimator = ObjectAnimator.ofFloat(iv_dabaobox,"scaleX",1f,1.05f,1.05f,0.95f,0.95f,1f);
+        mXScaleAnimator.setRepeatCount(ObjectAnimator.INFINITE);
+        mXScaleAnimator.setDuration(2000);
+
+        ObjectAnimator mYScaleAnimator = ObjectAnimator.ofFloat(iv_dabaobox,"scaleY",1f,1.05f,1.05f,0.95f,0.95f,1f);
+        mYScaleAnimator.setRepeatCount(ObjectAnimator.INFINITE);
+        mYScaleAnimator.setDuration(2000);
+
+        mPkgAnim.playTogether(mRoteteAnimator,mXScaleAnimator,mYScaleAnimator);
+
+        // 返回给View层动画
+        if(mView!=null){
+            mView.OnPkgIvAnmin(mPkgAnim);
+        }
+    }
+
+    // 初始化选项按钮动画
+    @Override
+    public void initAnswerBtnAnim(TextView tv_answer_btn1,TextView tv_answer_btn2) {
+        mAnswerBtnAnim = new AnimatorSet();
+        // Both buttons slide in from beyond the right edge over the same 500 ms and land at 0
+        // together. The second starts 40dp further out, so it moves slightly faster.
+        ObjectAnimator answerBtnAnim1 = ObjectAnimator.ofFloat(tv_answer_btn1,"translationX",ScreenUtil.getScreenWidth()+ScreenUtil.dpToPx(460),0);
+        answerBtnAnim1.setDuration(500);
+        ObjectAnimator answerBtnAnim2 = ObjectAnimator.ofFloat(tv_answer_btn2,"translationX",ScreenUtil.getScreenWidth()+ScreenUtil.dpToPx(500),0);
+        answerBtnAnim2.setDuration(500);
+        mAnswerBtnAnim.playTogether(answerBtnAnim1,answerBtnAnim2);
+        // 返回给View层动画
+        if(mView!=null){
+            mView.OnAnswerBtnAmin(mAnswerBtnAnim);
+        }
+    }
+
+    // 初始化滚动动画
+    @Override
+    public void initTopScollAnim(ImageView mTopScollTips1, ImageView mTopScollTips2) {
+        if(mQuizHandler==null){
+            mQuizHandler = new Handler();
+        }
+        mScrollingAnim = new AnimatorSet();
+        // Moves the tip from its layout position to a full screen width plus 215dp to the left.
+        // The linear interpolator keeps the scroll at a constant speed.
+        ObjectAnimator mScrollingAnim1 = ObjectAnimator.ofFloat(mTopScollTips1,"translationX",0,-ScreenUtil.getScreenWidth()-ScreenUtil.dpToPx(215));
+        mScrollingAnim1.setInterpolator(new LinearInterpolator());
+        // Only the first tip waits 7 s; the second starts at once. Both run 17 s, so one pass of
+        // the set lasts 24 s.
+        mScrollingAnim1.setStartDelay(7000);
+        mScrollingAnim1.setDuration(17000);
+
+        ObjectAnimator mScrollingAnim2 = ObjectAnimator.ofFloat(mTopScollTips2,"translationX",0,-ScreenUtil.getScreenWidth()-ScreenUtil.dpToPx(215));
+        mScrollingAnim2.setInterpolator(new LinearInterpolator());
+        mScrollingAnim2.setDuration(17000);
+        mScrollingAnim.playTogether(mScrollingAnim1,mScrollingAnim2);
+
+        mScrollingAnim.addListener(new Animator.AnimatorListener() {
+            @Override
+            public void onAnimationStart(Animator animator) {
+                mTopScollTips1.setVisibility(View.VISIBLE);
+                mTopScollTips2.setVisibility(View.VISIBLE);
+            }
+            @Override
+            public void onAnimationEnd(Animator animator) {
+                mCurrentScrollTime++;
+                if(mTopScollTips1!=null&&mTopScollTips2!=null){
+                    int Tip1;
+                    int Tip2;
+                    // The counter is already incremented when it is tested, so the first finished
+                    // pass (counter 2) loads toast3/4, then 5/6, 7/8, 9/10, and only the fifth
+                    // pass (counter 6) brings back toast1/2.
+                    if(mCurrentScrollTime%5==1){
+                        Tip1 = R.drawable.ddbxh_quiz_img_top_toast1;
+                        Tip2 = R.drawable.ddbxh_quiz_img_top_toast2;
+                    }else if(mCurrentScrollTime%5==2){
+                        Tip1 = R.drawable.ddbxh_quiz_img_top_toast3;
+                        Tip2 = R.drawable.ddbxh_quiz_img_top_toast4;
+                    }else if(mCurrentScrollTime%5==3){
+                        Tip1 = R.drawable.ddbxh_quiz_img_top_toast5;
+                        Tip2 = R.drawable.ddbxh_quiz_img_top_toast6;
+                    }else if(mCurrentScrollTime%5==4){
+                        Tip1 = R.drawable.ddbxh_quiz_img_top_toast7;
+                        Tip2 = R.drawable.ddbxh_quiz_img_top_toast8;
+                    }else{
+                        Tip1 = R.drawable.ddbxh_quiz_img_top_toast9;
+                        Tip2 = R.drawable.ddbxh_quiz_img_top_toast10;
+                    }
+                    Glide.with(mContext).load(Tip1).into(mTopScollTips1);
+                    Glide.with(mContext).load(Tip2).into(mTopScollTips2);
+                    // Restart only while tips are on. setPlayScollAnim(false) clears isOpenTips
+                    // before calling end(), and end() runs this callback, so that order stops the
+                    // loop. The images still rotate once on that stop.
+                    if(isOpenTips){
+                        mScrollingAnim.start();
+                    }
+                }
+            }
+            @Override
+            public void onAnimationCancel(Animator animator) {
+               // Hides both tips when the set is cancelled; start() makes them visible again in
+               // onAnimationStart.
+               mTopScollTips1.setVisibility(View.GONE);
+               mTopScollTips2.setVisibility(View.GONE);
+            }
+
+            @Override
+            public void onAnimationRepeat(Animator animator) {
+
+            }
+        });
+    }
+
+    // 设置弹幕播放状态
+    @Override
+    public void setPlayScollAnim(boolean isPlay) {
+        if(isPlay){
+            isOpenTips = true;
+            if(mScrollingAnim!=null){
+                mScrollingAnim.start();
+            }
+        }else{
+            isOpenTips = false;
+            if(mScrollingAnim!=null){
+                // end() rather than cancel(), so onAnimationCancel does not run and the tips stay
+                // visible.
+                mScrollingAnim.end();
+            }
+        }
+    }
+
+    // 播放本地音频文件
+    @Override
+    public void playRawFile(int RawId,Context context) {
+        // prepare() blocks, so the player is set up off the main thread. Every call shares one
+        // mediaPlayer, so overlapping calls act on the same instance.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    if (mediaPlayer == null) {
+                        mediaPlayer = new MediaPlayer();
+                    }
+                    // reset() returns the reused player to idle so that a new data source can be
+                    // set.
+                    mediaPlayer.reset();
+                    AssetFileDescriptor assetFileDescriptor = context.getResources().openRawResourceFd(RawId);
+                    // The raw resource is a region inside the package file, so the offset and
+                    // length must be passed with the descriptor.
+                    mediaPlayer.setDataSource(assetFileDescriptor.getFileDescriptor(), assetFileDescriptor.getStartOffset(), assetFileDescriptor.getLength());
+                    assetFileDescriptor.close();
+                    if (!mediaPlayer.isPlaying()) {
+                        // After reset() the player is never playing, so this branch always runs.
+                        mediaPlayer.prepare();
+                        mediaPlayer.start();
+                    }
+                    mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                        @Override
+                        public void onCompletion(MediaPlayer mp) {
+                            // Pausing instead of releasing keeps the instance for the next call.
+                            mediaPlayer.pause();
+                        }
+                    });
+                    mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                        @Override
+                        public boolean onError(MediaPlayer mp, int what, int extra) {
+                            if (null != mediaPlayer) {
+                                mediaPlayer.reset();
+                            }
+                            // Returning false means the completion listener is also called after
+                            // an error.
+                            return false;
+                        }
+                    });
+                } catch (Exception e) {
+                    // Failures are only logged, and the caller gets no signal.
+                    e.printStackTrace();
+                }
+            }
+        }).start();
+    }
+
+    // 播放题目音频（本地或远程）
+    @Override
+    public void playUrl(String pid) {
+        String mediaUrl;
+
+        // Throws NumberFormatException if pid is not a decimal integer. Ids up to 40 come from the
+        // audio bundled in assets, and every other id is streamed over the network, so a bundled
+        // file beyond 40 would be ignored.
+        if(Long.parseLong(pid)<=40) {
+            mediaUrl = "asset:///quiz_audio/" + pid + ".mp3";
+        }else{
+            mediaUrl = "https://cdn.quizmedia.example/media/" + pid + ".mp3";
+        }
+        DataSource.Factory dataSourceFactory = new DefaultDataSourceFactory(mContext, Util.getUserAgent(mContext, mContext.getString(R.string.app_name_release)), null);
+        ExtractorMediaSource mediaSource = new ExtractorMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse(mediaUrl));
+            // Prepare the player with the source.
+        mExoPlayer.prepare(mediaSource);
+        mExoPlayer.setPlayWhenReady(true);
+
+    }
+
+    // 是否播放MP3
+    @Override
+    public void setPlayWhenReady(boolean isplay) {
+        if(mExoPlayer!=null){
+            mExoPlayer.setPlayWhenReady(isplay);
+        }
+    }
+
+    @Override
+    public void startTipMusic(Context context) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    if (tipMediaPlayer == null) {
+                        tipMediaPlayer = new MediaPlayer();
+                    }
+                    tipMediaPlayer.reset();
+                    // The same reuse pattern as playRawFile, with a separate player, so the tip
+                    // sound can overlap question audio.
+                    AssetFileDescriptor assetFileDescriptor = context.getResources().openRawResourceFd(R.raw.tip_music);
+                    tipMediaPlayer.setDataSource(assetFileDescriptor.getFileDescriptor(), assetFileDescriptor.getStartOffset(), assetFileDescriptor.getLength());
+                    assetFileDescriptor.close();
+                    if (!tipMediaPlayer.isPlaying()) {
+                        tipMediaPlayer.prepare();
+                        tipMediaPlayer.start();
+                    }
+                    tipMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                        @Override
+                        public void onCompletion(MediaPlayer mp) {
+                            tipMediaPlayer.pause();
+                        }
+                    });
+                    tipMediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                        @Override
+                        public boolean onError(MediaPlayer mp, int what, int extra) {
+                            if (null != tipMediaPlayer) {
+                                tipMediaPlayer.reset();
+                            }
+                            return false;
+                        }
+                    });
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }).start();
+    }
+}
