@@ -1,0 +1,36 @@
+package com.solrevel.android.ddhua.base;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * One page per fragment of the list, in its order.
+ */
+public class BaseFragmentAdapter extends FragmentPagerAdapter {
+
+    private List<Fragment> mList = new ArrayList<>();
+
+    public BaseFragmentAdapter(FragmentManager fm) {
+        super(fm);
+    }
+
+    public BaseFragmentAdapter setList(List<Fragment> list) {
+        mList = list;
+        notifyDataSetChanged();
+        return this;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return mList.get(position);
+    }
+
+    @Override
+    public int getCount() {
+        return mList.size();
+    }
+}
