@@ -30,7 +30,8 @@ import java.util.Random;
 
 /**
  * Spinning prize wheel. It asks the SDK for a draw result, turns that result into a target slot,
- * and when the spin stops it opens the reward dialog and closes itself.
+ * and when the spin stops it opens the reward dialog (the red-task dialog for a red task) and
+ * closes itself.
  */
 public class PkgTurntableDialog extends BaseDialog {
 
@@ -82,9 +83,15 @@ public class PkgTurntableDialog extends BaseDialog {
 
             @Override
             public void onStop(int turntable) {
-                getRewardDialog().setLuckDrawReward(mReward)
-                        .setNextNum(-1)
-                        .show();
+                if (mRedTask != null) {
+                    WithdrawRedTaskDialog redTaskDialog = new WithdrawRedTaskDialog(getContext());
+                    redTaskDialog.setRedTask(mRedTask);
+                    redTaskDialog.show();
+                } else {
+                    getRewardDialog().setLuckDrawReward(mReward)
+                            .setNextNum(-1)
+                            .show();
+                }
                 dismiss();
             }
         });
@@ -111,8 +118,8 @@ public class PkgTurntableDialog extends BaseDialog {
                             // (half the time) changes it to slot 1, and other reward types land on
                             // slot 4 or 5 with even odds.
                             int reward = 6;
-                            if (luckDrawResult.redTask != null) {
-                                mRedTask = luckDrawResult.redTask;
+                            mRedTask = luckDrawResult.redTask;
+                            if (mRedTask != null) {
                                 mTurntableView.startRotating(6);
                             } else {
                                 if (luckDrawResult.code == 0) {

@@ -83,8 +83,8 @@ public class QuizResultTrueNewDialog extends BaseDialog {
     TextView mLevelDesc;
 
     /**
-     * Seconds left on the cancel-button countdown. It is reset to 3 when the countdown ends, so
-     * the next run starts from 3 again.
+     * Seconds left on the cancel-button countdown. It is reset to 3 when the countdown ends or the
+     * dialog is dismissed, so the next run starts from 3 again.
      */
     private int mTimes = 3;
     /**
@@ -467,6 +467,7 @@ public class QuizResultTrueNewDialog extends BaseDialog {
         if(mHandler != null){
             mHandler.removeCallbacksAndMessages(null);
         }
+        mTimes = 3;
         if(amountAnim != null){
             amountAnim.end();
             amountAnim.cancel();
