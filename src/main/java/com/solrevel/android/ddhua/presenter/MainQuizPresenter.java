@@ -19,16 +19,13 @@ import com.solrevel.android.ddhua.base.BasePresenter;
 import com.solrevel.android.ddhua.presenter.contract.MainQuizContract;
 import com.solrevel.android.ddhua.utils.ScreenUtil;
 import com.bumptech.glide.Glide;
-import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
-import com.google.android.exoplayer2.trackselection.TrackSelection;
-import com.google.android.exoplayer2.upstream.BandwidthMeter;
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
 import com.google.android.exoplayer2.upstream.DataSource;
-import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.util.Util;
 
@@ -55,10 +52,9 @@ public class MainQuizPresenter extends BasePresenter<MainQuizContract.View> impl
         mContext = AppApplication.getContext();
 
         // 初始化播放器
-        BandwidthMeter meter = new DefaultBandwidthMeter();
-        TrackSelection.Factory adaptiveTrackSelectionFactory = new AdaptiveTrackSelection.Factory(meter);
-        trackSelector = new DefaultTrackSelector(adaptiveTrackSelectionFactory);
-        mExoPlayer = ExoPlayerFactory.newSimpleInstance(mContext, trackSelector);
+        ExoTrackSelection.Factory adaptiveTrackSelectionFactory = new AdaptiveTrackSelection.Factory();
+        trackSelector = new DefaultTrackSelector(mContext, adaptiveTrackSelectionFactory);
+        mExoPlayer = new SimpleExoPlayer.Builder(mContext).setTrackSelector(trackSelector).build();
         // Each prepared question clip loops until setPlayWhenReady(false) or a new prepare()
         // replaces the source.
         mExoPlayer.setRepeatMode(Player.REPEAT_MODE_ONE);
@@ -267,7 +263,7 @@ public class MainQuizPresenter extends BasePresenter<MainQuizContract.View> impl
             mediaUrl = "https://cdn.quizmedia.example/media/" + pid + ".mp3";
         }
         DataSource.Factory dataSourceFactory = new DefaultDataSourceFactory(mContext, Util.getUserAgent(mContext, mContext.getString(R.string.app_name_release)), null);
-        ExtractorMediaSource mediaSource = new ExtractorMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse(mediaUrl));
+        ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse(mediaUrl));
             // Prepare the player with the source.
         mExoPlayer.prepare(mediaSource);
         mExoPlayer.setPlayWhenReady(true);
