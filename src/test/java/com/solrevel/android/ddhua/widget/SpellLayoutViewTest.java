@@ -63,10 +63,15 @@ public class SpellLayoutViewTest {
             spell.add(piece);
         }
         bean.setSpell(spell);
+        ImageView[] pieces = {view.findViewById(R.id.imv_spell1), view.findViewById(R.id.imv_spell2),
+                view.findViewById(R.id.imv_spell3)};
+        for (ImageView piece : pieces) {
+            piece.setImageDrawable(null);
+        }
         view.setAnswerData(bean, 1, 3);
         // Glide decodes the pieces off the main thread and hands them over through the main looper.
-        ImageView last = view.findViewById(R.id.imv_spell3);
-        for (int i = 0; i < 200 && last.getDrawable() == null; i++) {
+        for (int i = 0; i < 1000 && (pieces[0].getDrawable() == null || pieces[1].getDrawable() == null
+                || pieces[2].getDrawable() == null); i++) {
             SystemClock.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
