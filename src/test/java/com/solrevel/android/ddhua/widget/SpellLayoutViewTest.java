@@ -9,9 +9,11 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.solrevel.android.ddhua.R;
 import com.solrevel.android.ddhua.model.bean.AnswerBean;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,6 +28,12 @@ public class SpellLayoutViewTest {
 
     private final SpellLayoutView view = new SpellLayoutView(RuntimeEnvironment.getApplication(), null);
     private final List<Boolean> results = new ArrayList<>();
+
+    @Before
+    public void freshGlide() {
+        // Glide is a process-wide singleton: bitmaps pooled by earlier tests must not size these pieces.
+        Glide.tearDown();
+    }
 
     private void layout() {
         view.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
