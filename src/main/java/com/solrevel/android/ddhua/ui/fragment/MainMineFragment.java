@@ -587,7 +587,7 @@ public class MainMineFragment extends BaseMVPFragment<MainMineContract.Presenter
             if (mBean == null || !mBean.isShow()) {
                 // 保存红包展示记录
                 XSSdk.onEvent("Lottery", "{\"Quiz\":\"Lottery" + mRecord.getRewardPos() + "_01\"}");
-                mBean = new StatisticalRecordBean().setRecordSubjectPos(100000 + mRecord.getRewardPos()).setShow(true);
+                mBean = new StatisticalRecordBean().setRecordSubjectPos(100000L + mRecord.getRewardPos()).setShow(true);
                 mDBManager.saveStatisticalRecord(mBean);
             }
         }

@@ -91,36 +91,36 @@ public class MainQuizFragment extends BaseMVPFragment<MainQuizContract.Presenter
         SpellLayoutView.AnswerResultCallback,WriteLayoutView.AnswerResultCallback {
     private static final String TAG = "MainQuizFragment";
 
-    @BindView(R.id.iv_quiz_tips)
+    @BindView(R.id.imv_tip)
     ImageView imvTip;
-    @BindView(R.id.iv_quiz_next)
+    @BindView(R.id.imv_next)
     ImageView imvNext;
 
     @BindView(R.id.tv_answer_1)
     SerifHeiKaiTextView tvAnswer1;
-    @BindView(R.id.iv_answer_1)
+    @BindView(R.id.imv_answer_button1)
     ImageView llAnswer1;
     @BindView(R.id.tv_answer_2)
     SerifHeiKaiTextView tvAnswer2;
-    @BindView(R.id.iv_answer_2)
+    @BindView(R.id.imv_answer_button2)
     ImageView llAnswer2;
-    @BindView(R.id.iv_error_tip)
+    @BindView(R.id.imv_error_tip)
     ImageView imvErrorTip;
     @BindView(R.id.ll_answer_select)
     LinearLayout llAnswerSelect;
-    @BindView(R.id.tv_qize_num)
+    @BindView(R.id.quiz_number_tv)
     TextView mQizeNumberTv;
-    @BindView(R.id.tv_total_ture_answer)
+    @BindView(R.id.quiz_total_true_answer_tv)
     TextView mTotalTureAnswerTv;
-    @BindView(R.id.pkg_iv)
+    @BindView(R.id.quiz_progress_pkg_iv)
     ImageView mPkgIv;
-    @BindView(R.id.check_tips)
+    @BindView(R.id.quiz_tips_switch)
     CheckBox mTipsSwitchl;
     @BindView(R.id.quiz_progress_bar)
     ImageView mQuizProgressBar;
-    @BindView(R.id.quiz_progress_current_num_tv)
+    @BindView(R.id.quiz_current_true_num_tv)
     TextView mProgressCurrentNumTv;
-    @BindView(R.id.quiz_progress_total_num_tv)
+    @BindView(R.id.quiz_progress_total_tv)
     TextView mProgressTotalNumTv;
     @BindView(R.id.quiz_questions_left_tv)
     TextView mQuestionsLeftTv;
@@ -134,21 +134,21 @@ public class MainQuizFragment extends BaseMVPFragment<MainQuizContract.Presenter
     ImageView mIntervalRewardBg;
     @BindView(R.id.interval_reward_ll)
     LinearLayout mIntervalRewardLl;
-    @BindView(R.id.tv_interval_reward_name)
+    @BindView(R.id.interval_reward_name)
     TextView mIntervalRewardName;
-    @BindView(R.id.tv_interval_reward_price)
+    @BindView(R.id.interval_reward_price)
     TextView mIntervalRewardPrice;
-    @BindView(R.id.iv_interval_reward_head)
+    @BindView(R.id.interval_reward_head)
     ImageView mIntervalRewardHead;
-    @BindView(R.id.img_top_scoll_tips)
+    @BindView(R.id.quiz_top_scoll_tips1)
     ImageView mTopScollTips1;
-    @BindView(R.id.img_top_scoll_tips2)
+    @BindView(R.id.quiz_top_scoll_tips2)
     ImageView mTopScollTips2;
-    @BindView(R.id.rl_top_scoll_tips3)
+    @BindView(R.id.quiz_top_scoll_tips3)
     RelativeLayout mTopScollTips3;
-    @BindView(R.id.tv_homer_nickname)
+    @BindView(R.id.quiz_top_scoll_nickname)
     TextView mNickname;
-    @BindView(R.id.img_homer_user)
+    @BindView(R.id.quiz_top_scoll_user_img)
     ImageView mUserImg;
     @BindView(R.id.ll_content)
     LinearLayout ll_content;
@@ -524,7 +524,7 @@ public class MainQuizFragment extends BaseMVPFragment<MainQuizContract.Presenter
         StatisticalRecordBean bean = mDBManager.getStatisticalRecord(mCurrentQuestionPos);
         if (bean == null || !bean.isShow()) {
             XSSdk.onEvent("T" + mCurrentQuestionPos,"{\"Quiz\":\"T" + mCurrentQuestionPos + "_01\"}");
-            mDBManager.saveStatisticalRecord(new StatisticalRecordBean().setRecordSubjectPos(mCurrentQuestionPos).setShow(true));
+            mDBManager.saveStatisticalRecord(new StatisticalRecordBean().setRecordSubjectPos((long) mCurrentQuestionPos).setShow(true));
             UMengStatisticsUtil.getInstance().reportOnEvent("Quiz","T" + mCurrentQuestionPos,"T" + mCurrentQuestionPos + "_01");
         }
 
@@ -537,15 +537,21 @@ public class MainQuizFragment extends BaseMVPFragment<MainQuizContract.Presenter
             return;
         }
         // 显示当前答题
-        mCurrentQuestion = answerList.get((mCurrentQuestionPos - 1) % (answerList.size() - 1));
+        mCurrentQuestion = answerList.get((mCurrentQuestionPos - 1) % answerList.size());
+        mPresenter.playUrl(String.valueOf(mCurrentQuestion.getAnswerPosition()));
 
 
         if(mCurrentQuestion.getAnswerType() == 2) {
+            imvTipType.setVisibility(View.GONE);
+            viewSpell.setVisibility(View.VISIBLE);
+            viewSpell.setAnswerData(mCurrentQuestion, mTotalTrueAnswerNum, mCurrentQuestionPos);
+            viewWrite.setVisibility(View.GONE);
+            viewAnswer.setVisibility(View.GONE);
+            llAnswerSelect.setVisibility(View.GONE);
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) ll_content.getLayoutParams();
             layoutParams.height = ScreenUtil.dpToPx(340);
             ll_content.setLayoutParams(layoutParams);
-        }
-        if (mCurrentQuestion.getAnswerType() == 1) {
+        } else if (mCurrentQuestion.getAnswerType() == 1) {
             imvTipType.setVisibility(View.VISIBLE);
             viewWrite.setVisibility(View.VISIBLE);
             viewWrite.setAnswerData(mCurrentQuestion, mTotalTrueAnswerNum,mCurrentQuestionPos);
@@ -558,6 +564,7 @@ public class MainQuizFragment extends BaseMVPFragment<MainQuizContract.Presenter
         } else {
             imvTipType.setVisibility(View.GONE);
             viewWrite.setVisibility(View.GONE);
+            viewSpell.setVisibility(View.GONE);
             viewAnswer.setVisibility(View.VISIBLE);
 
             viewAnswer.setAnswerData(mCurrentQuestion,mTotalTrueAnswerNum,mCurrentQuestionPos);
