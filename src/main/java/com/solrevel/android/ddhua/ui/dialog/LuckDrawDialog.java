@@ -98,9 +98,6 @@ public class LuckDrawDialog extends BaseDialog {
             if (FastClickUtil.isFastClick()) return;
             // Set before the expiry check, so back stays blocked from the first press onward.
             isStart = true;
-            if (mListener != null) {
-                mListener.OnStartBtn();
-            }
 
             mStartBtn.setClickable(false);
             mStartBtn.setImageResource(R.mipmap.ddbxh_luck_ic_unstart_bg);
@@ -112,6 +109,9 @@ public class LuckDrawDialog extends BaseDialog {
             if (mCountDownTime < 1000) {
                 ToastUtil.showShort("任务已经过期");
                 return;
+            }
+            if (mListener != null) {
+                mListener.OnStartBtn();
             }
 
             StatisticalRecordBean statisticalRecord = DBManager.getInstance().getStatisticalRecord(mLuckPos + 100000);

@@ -184,7 +184,7 @@ public class PkgDialogsTest {
         }
         try {
             float before = balance();
-            Dialog reward = spin(dialog, rewards, 0, 10);
+            Dialog reward = spin(dialog, rewards, 1, 10);
             assertEquals("恭喜获得现金红包", text(reward, R.id.luck_reward_title_tv));
             assertEquals("0.5元", text(reward, R.id.luck_reward_value_tv));
             assertEquals(before + 0.5f, balance(), 0.001f);
