@@ -3,6 +3,7 @@ package com.solrevel.android.ddhua.ui;
 import static com.solrevel.android.ddhua.ui.MainScreen.idle;
 import static com.solrevel.android.ddhua.ui.MainScreen.launch;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.media.MediaPlayer;
@@ -17,6 +18,7 @@ import com.solrevel.android.ddhua.ui.activity.MainActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +52,8 @@ public class MainActivityTest {
         idle(500);
         assertEquals(2, pager.getCurrentItem());
         assertEquals(View.GONE, a.findViewById(R.id.title_bar).getVisibility());
+        // UMeng's start toasts an error when its asms library is missing.
+        assertNull(ShadowToast.getTextOfLatestToast());
         tabs.getChildAt(0).performClick();
         idle(500);
         assertEquals(0, pager.getCurrentItem());
