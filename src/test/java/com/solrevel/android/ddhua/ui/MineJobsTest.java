@@ -5,6 +5,7 @@ import static com.solrevel.android.ddhua.ui.RewardJobsTest.assertBalance;
 import static com.solrevel.android.ddhua.ui.RewardJobsTest.coin;
 import static com.solrevel.android.ddhua.ui.RewardJobsTest.credit;
 import static com.solrevel.android.ddhua.ui.RewardJobsTest.idle;
+import static com.solrevel.android.ddhua.ui.RewardJobsTest.logged;
 import static com.solrevel.android.ddhua.ui.RewardJobsTest.onlyPrize;
 import static com.solrevel.android.ddhua.ui.RewardJobsTest.returningUser;
 import static com.solrevel.android.ddhua.ui.RewardJobsTest.tap;
@@ -47,6 +48,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -163,6 +165,12 @@ public class MineJobsTest {
         assertBalance(a, "5");
         assertEquals(0, chances.getChildCount());
         assertTrue(XSBusiSdk.getLuckyDrawRewards().isEmpty());
+
+        // Ten minutes after the draw its report is sent, also with no progress stored.
+        DBManager.getInstance().getWritableDatabase().delete("quiz_record", null, null);
+        ShadowLog.clear();
+        idle(10 * 60 * 1000);
+        assertEquals(1, logged("XSSdk", "Lottery_03"));
     }
 
     @Test

@@ -17,7 +17,7 @@ import com.solrevel.android.ddhua.utils.FontManager;
 import com.solrevel.android.ddhua.widget.CustomProportionImageView;
 
 /**
- * Full-screen tip dialog that shows a text and a pin under a background that rotates without end.
+ * Full-screen tip dialog that shows a text and a pin under a background that rotates while it shows.
  */
 public class AnswerTipDialog extends BaseDialog {
     private Context context;
@@ -36,6 +36,7 @@ public class AnswerTipDialog extends BaseDialog {
 
     private String text;
     private String pin;
+    private ObjectAnimator mAnimator;
 
     @Override
     protected void initData(Bundle bundle) {
@@ -65,12 +66,11 @@ public class AnswerTipDialog extends BaseDialog {
 
         imvBg = (CustomProportionImageView) findViewById(R.id.imv_guang);
         // Rotating to -360 turns the image counter-clockwise one full turn every 7 seconds, at a
-        // steady rate because of the linear interpolator.
-        ObjectAnimator mAnimator = ObjectAnimator.ofFloat(imvBg, "rotation", -360);
+        // steady rate because of the linear interpolator. It runs while the dialog shows.
+        mAnimator = ObjectAnimator.ofFloat(imvBg, "rotation", -360);
         mAnimator.setInterpolator(new LinearInterpolator());
         mAnimator.setRepeatCount(ValueAnimator.INFINITE);
         mAnimator.setDuration(7000);
-        mAnimator.start();
     }
 
     /**
@@ -90,6 +90,15 @@ public class AnswerTipDialog extends BaseDialog {
         // If setText was never called, both views are set to null.
         tvText.setText(text);
         tvPin.setText(pin);
+        mAnimator.start();
+    }
+
+    @Override
+    public void dismiss() {
+        if (mAnimator != null) {
+            mAnimator.cancel();
+        }
+        super.dismiss();
     }
 
     @Override

@@ -107,4 +107,12 @@ public class ChaiRewardDialog extends BaseDialog {
         this.mPkgConfig = config;
     }
 
+    @Override
+    public void dismiss() {
+        if (mRewardBtnAnim != null) {
+            mRewardBtnAnim.cancel();
+        }
+        super.dismiss();
+    }
+
 }

@@ -84,7 +84,7 @@ public class ForecastTurntableDialog extends BaseDialog {
         super.initWidget();
         mGuideAnim = new AnimatorSet();
         // Endless 1.5 s tilt-and-rotate loop on the guide hand; it is hidden, not stopped, when
-        // the spin starts.
+        // the spin starts, and stopped when the dialog is dismissed.
         ObjectAnimator animator1 = ObjectAnimator.ofFloat(mGuideIv, "rotationX", 0F, -25F, 0F);
         animator1.setRepeatCount(-1);
         animator1.setDuration(1500);
@@ -208,6 +208,9 @@ public class ForecastTurntableDialog extends BaseDialog {
         }
         if (mListener != null) {
             mListener = null;
+        }
+        if (mGuideAnim != null) {
+            mGuideAnim.cancel();
         }
         super.dismiss();
     }

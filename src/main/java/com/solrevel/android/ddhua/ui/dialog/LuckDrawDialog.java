@@ -31,6 +31,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Random;
+import java.util.TimeZone;
 
 import butterknife.BindView;
 
@@ -74,8 +75,9 @@ public class LuckDrawDialog extends BaseDialog {
         // Main looper, because the SDK callback may arrive on another thread and every view update
         // goes through this handler.
         mHandler = new Handler(Looper.getMainLooper());
-        // Formats the remaining milliseconds as a Date, e.g. 65000 becomes "01:05".
+        // Formats the remaining milliseconds as a Date in UTC, e.g. 65000 becomes "01:05".
         mSdf = new SimpleDateFormat("mm:ss");
+        mSdf.setTimeZone(TimeZone.getTimeZone("UTC"));
     }
 
     /**
@@ -126,14 +128,17 @@ public class LuckDrawDialog extends BaseDialog {
             XSBusiSdk.luckDraw(mTotalAnser, new LuckDrawCallback() {
                 @Override
                 public void onLuckDrawComplete(LuckDrawResult result) {
-                    // The result is dropped when the dialog is already gone, so no animation or
-                    // follow-up dialog starts for a closed window.
+                    // The result is dropped when the dialog is already gone, here or by the time
+                    // the post runs, so no animation or follow-up dialog starts for a closed window.
                     if (!isShowing()) {
                         return;
                     }
                     mHandler.post(new Runnable() {
                         @Override
                         public void run() {
+                            if (!isShowing()) {
+                                return;
+                            }
                             if (mListener != null) {
                                 mListener.OnStartBtnCallBack();
                             }
@@ -249,6 +254,9 @@ public class LuckDrawDialog extends BaseDialog {
             @Override
             public void run() {
                 QuizRecordBean quizRecord = DBManager.getInstance().getQuizRecord();
+                if (quizRecord == null) {
+                    quizRecord = new QuizRecordBean();
+                }
                 HashMap<String, Object> map = new HashMap<>();
                 map.put("accountBalance", QuizValueUtil.getInstance().getAccountBalance());
                 map.put("answerPosition", quizRecord.getAnswerProgress());

@@ -282,7 +282,7 @@ public class QuizResultTrueNewDialog extends BaseDialog {
                             "<font color='#ECC83E'> "+(mPkgConfig.nextLevelTitleCount-mTotalTrueNum)+" </font>" +
                             "<font color='#FFFFFF'>道题升到</font>" +
                             "<font color='#ECC83E'> "+(mPkgConfig.level+1)+" </font>"+
-                            "<font color='#FFFFFF'>级</font"
+                            "<font color='#FFFFFF'>级</font>"
                     );
                     mLevelDesc.setText(tips1);
                 }else {

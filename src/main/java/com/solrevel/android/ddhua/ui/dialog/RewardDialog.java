@@ -46,6 +46,7 @@ public class RewardDialog extends BaseDialog {
         // Touches outside do not close it; only the timed dismiss does.
         setCanceledOnTouchOutside(false);
         mHandler = new Handler(Looper.getMainLooper());
+        mRunnable = this::dismiss;
     }
 
     @Override
@@ -61,7 +62,7 @@ public class RewardDialog extends BaseDialog {
     protected void processLogic() {
         super.processLogic();
         mRewardTv.setText("+" + QuizValueUtil.getInstance().getFormatValue(mPkgResult.amount));
-        mHandler.postDelayed(this::dismiss,1500);
+        mHandler.postDelayed(mRunnable,1500);
 
     }
 
@@ -76,9 +77,12 @@ public class RewardDialog extends BaseDialog {
     @Override
     public void dismiss() {
         if(mHandler != null){
-            mHandler.removeCallbacks(null);
+            mHandler.removeCallbacks(mRunnable);
         }
         super.dismiss();
+        if (mListener != null) {
+            mListener.OnClose();
+        }
     }
 
     public void setOnListener(OnListener onListener){

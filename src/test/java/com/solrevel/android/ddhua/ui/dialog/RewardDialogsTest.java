@@ -94,6 +94,7 @@ public class RewardDialogsTest {
         QuizResultTrueNewDialog dialog = new QuizResultTrueNewDialog(mActivity);
         RewardDialog reward = new RewardDialog(mActivity);
         List<String> calls = new ArrayList<>();
+        reward.setOnListener(() -> calls.add("closed"));
         dialog.setOnListener(new QuizResultTrueNewDialog.OnListener() {
             @Override
             public void OnDirectClose(String configId, boolean hasExtra, boolean hasExtraV2) {
@@ -129,11 +130,12 @@ public class RewardDialogsTest {
             idleFor(1000);
             assertEquals("领奖，开始下一题", text(dialog, R.id.quiz_cancle_btn));
             tap(dialog, R.id.quiz_cancle_btn);
-            assertEquals("direct " + config.configId + " " + config.hasExtraReward, calls.get(total - 1));
+            assertEquals("direct " + config.configId + " " + config.hasExtraReward, calls.get(calls.size() - 1));
             assertFalse(dialog.isShowing());
             assertEquals("+" + mValueUtil.getFormatValue(config.value), text(reward, R.id.double_reward_tv));
             idleFor(1500);
             assertFalse(reward.isShowing());
+            assertEquals("closed", calls.get(calls.size() - 1));
         }
     }
 }
