@@ -36,6 +36,7 @@ import com.solrevel.android.ddhua.ui.dialog.LuckDrawDialog;
 import com.solrevel.android.ddhua.ui.dialog.LuckDrawRewardDialog;
 import com.solrevel.android.ddhua.ui.dialog.TaskRewardDialog;
 import com.solrevel.android.ddhua.ui.dialog.WithdrawSuccessDialog;
+import com.solrevel.android.ddhua.ui.fragment.MainTaskFragment;
 import com.solrevel.android.ddhua.utils.QuizValueUtil;
 import com.valrera.android.xsbusi.ServiceManager;
 import com.valrera.android.xsbusi.XSBusiSdk;
@@ -87,6 +88,13 @@ public class MineJobsTest {
         assertEquals("已领取", text(task, R.id.item_task_btn));
         assertFalse(task.findViewById(R.id.item_task_btn).isEnabled());
         assertEquals(View.GONE, a.findViewById(R.id.main_task_dot).getVisibility());
+
+        // A pager may make the page visible before its view exists: the list loads with the view.
+        MainTaskFragment early = MainTaskFragment.getInstance();
+        early.setUserVisibleHint(true);
+        a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, early).commitNow();
+        assertEquals(list.getAdapter().getItemCount(),
+                ((RecyclerView) early.getView().findViewById(R.id.main_task_rv)).getAdapter().getItemCount());
     }
 
     @Test

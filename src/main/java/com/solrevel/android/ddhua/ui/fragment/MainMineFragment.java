@@ -313,6 +313,9 @@ public class MainMineFragment extends BaseMVPFragment<MainMineContract.Presenter
                 loginDialog.setOnListener(new LoginDialog.OnListener() {
                     @Override
                     public void OnSuccess() {
+                        // The page reloads with the signed-in user, caching the name and avatar.
+                        mSpUtil.putBoolean("user_is_login", true);
+                        OnRefreshView();
                         // The selected item is re-checked after login, because the eligibility
                         // rules depend on account state.
                         if (getWithdrawalJudgment()) {
@@ -350,7 +353,7 @@ public class MainMineFragment extends BaseMVPFragment<MainMineContract.Presenter
     }
 
     private void initGuideAnim() {
-        // Both guide animations repeat forever and are started here regardless of image
+        // Both guide animations repeat until the view goes and are started here regardless of image
         // visibility. Visibility alone decides what the user sees.
         mGuideAnim = new AnimatorSet();
         ObjectAnimator animator0 = ObjectAnimator.ofFloat(m03GuideIv, "rotationX", 0, -25, 0);
@@ -397,6 +400,7 @@ public class MainMineFragment extends BaseMVPFragment<MainMineContract.Presenter
             // 除了0.3 之外的提现：答题少于20题提示
             if (itemAmount != 0.3f && mQuizRecordBean != null && mQuizRecordBean.getTotalTrueAnswer() < 20) {
                 ToastUtil.showShort("累计答对20题即可解锁");
+                return false;
             }
             if (itemAmount != 0.3f && mValueUtil != null && XSBusiSdk.getDesensitization()) {
                 if (mQuizRecordBean != null && mQuizRecordBean.getTotalTrueAnswer() < 40) {
@@ -470,6 +474,14 @@ public class MainMineFragment extends BaseMVPFragment<MainMineContract.Presenter
     public void onPause() {
         super.onPause();
         MobclickAgent.onPageEnd("MainMineFragment");
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Started again with the next view, in initWidget.
+        mGuideAnim.cancel();
+        mGuideAnim1.cancel();
     }
 
     @Override

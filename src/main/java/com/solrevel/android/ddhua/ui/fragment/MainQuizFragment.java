@@ -878,9 +878,8 @@ public class MainQuizFragment extends BaseMVPFragment<MainQuizContract.Presenter
         if (recordBeans != null && recordBeans.size() > 0) {
             for (LuckDrawRecordBean recordBean : recordBeans) {
                 if (recordBean.getRecordType() == 1) {
-                    // Narrowing to int is fine here, because the remaining time is at most 600000
-                    // ms while the record is recent.
-                    int lastDrawTime = (int) (10 * 60 * 1000 -
+                    // Kept as a long: a record older than about 24 days would overflow an int.
+                    long lastDrawTime = (10 * 60 * 1000 -
                             (QuizValueUtil.getSystemTime() - recordBean.getRecordTime()));
                     if (lastDrawTime > 1 * 1000) {
                         return true;
@@ -1035,12 +1034,12 @@ public class MainQuizFragment extends BaseMVPFragment<MainQuizContract.Presenter
         } else {
             imvErrorTip.setImageResource(R.mipmap.ddbxh_icon_answer_error_tip);
         }
-        imvErrorTip.setVisibility(View.VISIBLE);
-        // A running animation is cancelled first. Its cancel callback resets the offset before the
-        // new animation starts.
+        // A running animation is cancelled first. Its cancel callback resets the offset and its end
+        // callback hides the tip, so the tip is shown after it, before the new animation starts.
         if (animator != null && animator.isRunning()) {
             animator.cancel();
         }
+        imvErrorTip.setVisibility(View.VISIBLE);
         // Moves the error image up 200 px over 1 s. On end or cancel it is reset to its original
         // position within 10 ms, so the next error starts from the same place.
         animator = ObjectAnimator.ofFloat(imvErrorTip, "translationY", -200);

@@ -41,6 +41,9 @@ import com.valrera.android.xsbusi.gamemodule.RedPacketRewardResult;
 import com.valrera.android.xsbusi.module.RedPacketConfigResult;
 import com.valrera.android.xsbusi.module.RedPacketRewardConfig;
 
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
 /**
  * Task list screen. Clicking a task fetches its reward config, then shows either a buffer dialog
  * or a reward dialog. Claiming a reward refreshes the list and posts a type 3 UserAmountMsg on
@@ -61,6 +64,8 @@ public class MainTaskFragment extends BaseFragment {
     private Handler mHandler;
     private Runnable mDelayLoadingRunnable;
     private MediaPlayer mediaPlayer;
+    // Click sounds are set up one after another on this thread, so no two share the player at once.
+    private final ExecutorService mMusicExecutor = Executors.newSingleThreadExecutor();
 
     public static MainTaskFragment getInstance() {
         return new MainTaskFragment();
@@ -88,6 +93,10 @@ public class MainTaskFragment extends BaseFragment {
 
         mHeaderView = new HeaderItemView();
         mTaskAdapter.addHeaderView(mHeaderView);
+        // The pager may have made the page visible before its view existed.
+        if (getUserVisibleHint()) {
+            OnRefreshList();
+        }
     }
 
 
@@ -149,7 +158,7 @@ public class MainTaskFragment extends BaseFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
+        if (isVisibleToUser && mTaskRv != null) {
             // Reloads the list each time the page becomes visible, so finished tasks and header
             // progress are fresh.
             OnRefreshList();
@@ -432,7 +441,7 @@ public class MainTaskFragment extends BaseFragment {
         if (getActivity() != null) {
             // Playback setup runs on a worker thread so prepare() does not block the UI.
             // getActivity() is checked again inside because the fragment may detach in between.
-            new Thread(new Runnable() {
+            mMusicExecutor.execute(new Runnable() {
                 @Override
                 public void run() {
                     try {
@@ -478,8 +487,20 @@ public class MainTaskFragment extends BaseFragment {
                     }
 
                 }
-            }).start();
+            });
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mMusicExecutor.execute(() -> {
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+                mediaPlayer = null;
+            }
+        });
+        mMusicExecutor.shutdown();
     }
 
 }
