@@ -166,9 +166,9 @@ class BaseActivityManager implements List<Activity> {
 
     @Override
     public List<Activity> subList(int fromIndex, int toIndex) {
-        // toIndex equal to size is refused and null is returned, so a sub-list that reaches the
-        // last element can't be taken this way.
-        return (fromIndex >= size() || toIndex >= size()) ? null : activityStack.subList(fromIndex, toIndex);
+        // Indexes past the size give null; toIndex may equal the size, as in a sub-list that
+        // reaches the last element.
+        return (fromIndex > size() || toIndex > size()) ? null : activityStack.subList(fromIndex, toIndex);
     }
 
 

@@ -29,6 +29,11 @@ import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.util.Util;
 
+import java.util.concurrent.Executor;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+
 public class MainQuizPresenter extends BasePresenter<MainQuizContract.View> implements MainQuizContract.Presenter{
 
     private Context mContext;
@@ -39,6 +44,9 @@ public class MainQuizPresenter extends BasePresenter<MainQuizContract.View> impl
     private boolean isOpenTips = true;
     private MediaPlayer mediaPlayer;
     private MediaPlayer tipMediaPlayer;
+    // Sounds are set up one after another on one worker, so no two calls share a player at once.
+    // The worker ends after a second without work.
+    private final Executor mMusicExecutor = new ThreadPoolExecutor(0, 1, 1, TimeUnit.SECONDS, new LinkedBlockingQueue<>());
     private int mCurrentScrollTime=1; // 顶部弹幕滚动轮询的次数
 
     private SimpleExoPlayer mExoPlayer;
@@ -202,8 +210,8 @@ public class MainQuizPresenter extends BasePresenter<MainQuizContract.View> impl
     @Override
     public void playRawFile(int RawId,Context context) {
         // prepare() blocks, so the player is set up off the main thread. Every call shares one
-        // mediaPlayer, so overlapping calls act on the same instance.
-        new Thread(new Runnable() {
+        // mediaPlayer, so the calls take their turns on mMusicExecutor.
+        mMusicExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -216,8 +224,11 @@ public class MainQuizPresenter extends BasePresenter<MainQuizContract.View> impl
                     AssetFileDescriptor assetFileDescriptor = context.getResources().openRawResourceFd(RawId);
                     // The raw resource is a region inside the package file, so the offset and
                     // length must be passed with the descriptor.
-                    mediaPlayer.setDataSource(assetFileDescriptor.getFileDescriptor(), assetFileDescriptor.getStartOffset(), assetFileDescriptor.getLength());
-                    assetFileDescriptor.close();
+                    try {
+                        mediaPlayer.setDataSource(assetFileDescriptor.getFileDescriptor(), assetFileDescriptor.getStartOffset(), assetFileDescriptor.getLength());
+                    } finally {
+                        assetFileDescriptor.close();
+                    }
                     if (!mediaPlayer.isPlaying()) {
                         // After reset() the player is never playing, so this branch always runs.
                         mediaPlayer.prepare();
@@ -246,7 +257,7 @@ public class MainQuizPresenter extends BasePresenter<MainQuizContract.View> impl
                     e.printStackTrace();
                 }
             }
-        }).start();
+        });
     }
 
     // 播放题目音频（本地或远程）
@@ -280,7 +291,7 @@ public class MainQuizPresenter extends BasePresenter<MainQuizContract.View> impl
 
     @Override
     public void startTipMusic(Context context) {
-        new Thread(new Runnable() {
+        mMusicExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -291,8 +302,11 @@ public class MainQuizPresenter extends BasePresenter<MainQuizContract.View> impl
                     // The same reuse pattern as playRawFile, with a separate player, so the tip
                     // sound can overlap question audio.
                     AssetFileDescriptor assetFileDescriptor = context.getResources().openRawResourceFd(R.raw.tip_music);
-                    tipMediaPlayer.setDataSource(assetFileDescriptor.getFileDescriptor(), assetFileDescriptor.getStartOffset(), assetFileDescriptor.getLength());
-                    assetFileDescriptor.close();
+                    try {
+                        tipMediaPlayer.setDataSource(assetFileDescriptor.getFileDescriptor(), assetFileDescriptor.getStartOffset(), assetFileDescriptor.getLength());
+                    } finally {
+                        assetFileDescriptor.close();
+                    }
                     if (!tipMediaPlayer.isPlaying()) {
                         tipMediaPlayer.prepare();
                         tipMediaPlayer.start();
@@ -316,6 +330,6 @@ public class MainQuizPresenter extends BasePresenter<MainQuizContract.View> impl
                     e.printStackTrace();
                 }
             }
-        }).start();
+        });
     }
 }

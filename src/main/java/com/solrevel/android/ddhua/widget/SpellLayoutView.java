@@ -73,6 +73,10 @@ public class SpellLayoutView extends LinearLayout {
     private Image2OnTouchListener image2OnTouchListener;
     private Image3OnTouchListener image3OnTouchListener;
     private int mCurrentQuestionPos;
+    /**
+     * Whether this question shows its target character while the frame is empty.
+     */
+    private boolean mShowTipText;
 
     /**
      * This constructor does not inflate the layout, so every view field stays null and
@@ -140,7 +144,8 @@ public class SpellLayoutView extends LinearLayout {
         Glide.with(this).asBitmap().load(getResource(answerData.getSpell().get(2).getImage())).into(checkImage(imvSpell3));
         // Only the first few questions, up to the limit the SDK reports, show the instruction text
         // and the target character up front.
-        if (count <= XSBusiSdk.getAnswerTip()) {
+        mShowTipText = count <= XSBusiSdk.getAnswerTip();
+        if (mShowTipText) {
             tvFirstTip.setVisibility(VISIBLE);
             tvFirstTip.setText("移动部首偏旁变成\"" + answerData.getAnswerText() + "\"字");
             tvTipText.setVisibility(VISIBLE);
@@ -177,15 +182,22 @@ public class SpellLayoutView extends LinearLayout {
         return tipRunnable;
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // The view is gone with its screen: the pending hint must not call the host.
+        if (handler != null) handler.removeCallbacks(getTipRunnable());
+    }
+
     /**
      * 检查文字是否显示
      */
     private void checkTipText() {
         // The target-character hint is hidden while any piece sits in the frame and shown again
-        // once the frame is empty.
+        // once the frame is empty, on a question that shows it.
         if (map != null && map.size() > 0) {//意味着 已有文字移动到了答题框
             tvTipText.setVisibility(GONE);
-        } else {//没有文字在答题区域
+        } else if (mShowTipText) {//没有文字在答题区域
             tvTipText.setVisibility(VISIBLE);
         }
     }

@@ -63,9 +63,8 @@ public class WriteView extends View{
         }else if (event.getAction() == MotionEvent.ACTION_UP){
             eX = event.getX();
             eY = event.getY();
-            // Only positive deltas are tested, so a stroke going up and to the left never reaches
-            // checkPath.
-            if (eX - sX > 5 || eY - sY > 5) {
+            // A stroke longer than 5 px either way, in any direction, is checked.
+            if (Math.abs(eX - sX) > 5 || Math.abs(eY - sY) > 5) {
                 checkPath();
             }
         }

@@ -140,9 +140,9 @@ public class LuckDrawServiceV2 extends BaseService<LuckDrawConfig> {
 
             int offset = count - origin;
             int total = times * ncfg.get(i).rate;
-            if(offset == total){
-                // An exact tier boundary jumps by the next tier's rate; this reads index i+1, so
-                // reaching the end of the last finite tier throws.
+            if(offset == total && i + 1 < ncfg.size()){
+                // An exact tier boundary jumps by the next tier's rate. The end of a finite last
+                // tier has no next tier: no draw follows.
                 return count + ncfg.get(i+1).rate;
             }else if(offset < total){
                 // Rounds the offset down to a multiple of this tier's rate, then steps one rate

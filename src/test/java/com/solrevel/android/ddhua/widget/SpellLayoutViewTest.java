@@ -56,7 +56,7 @@ public class SpellLayoutViewTest {
         layout();
     }
 
-    private void ask(int rangeFrom, int rangeTo) {
+    private void ask(int rangeFrom, int rangeTo, int count) throws InterruptedException {
         AnswerBean bean = new AnswerBean();
         bean.setAnswerText("树");
         bean.setAnswerPosition(3);
@@ -76,18 +76,19 @@ public class SpellLayoutViewTest {
         for (ImageView piece : pieces) {
             piece.setImageDrawable(null);
         }
-        view.setAnswerData(bean, 1, 3);
+        view.setAnswerData(bean, count, 3);
         // Glide decodes the pieces off the main thread and hands them over through the main looper.
+        // The wait is in real time: SystemClock.sleep only moves Robolectric's clock.
         for (int i = 0; i < 1000 && (pieces[0].getDrawable() == null || pieces[1].getDrawable() == null
                 || pieces[2].getDrawable() == null); i++) {
-            SystemClock.sleep(10);
+            Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
         layout();
     }
 
     @Test
-    public void threeDroppedPiecesAreCheckedAgainstTheQuestionsRanges() {
+    public void threeDroppedPiecesAreCheckedAgainstTheQuestionsRanges() throws InterruptedException {
         view.setAnswerResultCallback(new SpellLayoutView.AnswerResultCallback() {
             @Override
             public void answerResult(boolean result) {
@@ -99,7 +100,7 @@ public class SpellLayoutViewTest {
             }
         });
         // Pieces 2 and 3 dropped 20 px right of piece 1: inside 10..30.
-        ask(10, 30);
+        ask(10, 30, 1);
         drop(R.id.imv_spell1, 0);
         drop(R.id.imv_spell2, 20);
         assertEquals(0, results.size());
@@ -108,12 +109,17 @@ public class SpellLayoutViewTest {
 
         // Outside 40..60: wrong twice, then the third complete attempt passes.
         results.clear();
-        ask(40, 60);
+        ask(40, 60, 1);
         drop(R.id.imv_spell1, 0);
         drop(R.id.imv_spell2, 20);
         drop(R.id.imv_spell3, 20);
         drop(R.id.imv_spell3, 20);
         drop(R.id.imv_spell3, 20);
         assertEquals(Arrays.asList(false, false, true), results);
+
+        // Past the tip limit the character stays hidden, also when a piece misses the frame.
+        ask(10, 30, 4);
+        drop(R.id.imv_spell1, 1000);
+        assertEquals(View.GONE, view.findViewById(R.id.tv_tip_text).getVisibility());
     }
 }

@@ -37,8 +37,8 @@ public class WriteLayoutViewTest {
         stroke(writeView, 10, 10, 30, 200);    // 竖
         stroke(writeView, 200, 10, 60, 150);   // 撇
         stroke(writeView, 10, 10, 150, 150);   // 捺
-        stroke(writeView, 200, 200, 10, 10);   // up and to the left: not judged
-        assertEquals(Arrays.asList(1, 2, 3, 4), types);
+        stroke(writeView, 200, 200, 10, 10);   // up and to the left: judged too, as 捺
+        assertEquals(Arrays.asList(1, 2, 3, 4, 4), types);
     }
 
     @Test

@@ -44,6 +44,9 @@ public class LuckDrawServiceV2Test {
         assertEquals(10, service.getNextDrawPoint2(7));
         assertEquals(30, service.getNextDrawPoint2(20));
         assertEquals(40, service.getNextDrawPoint2(32));
+        // The end of a finite last tier: no draw follows.
+        service.config.data.rewardLuckDrawCfg.ncfg.get(1).times.set(1, 2);
+        assertEquals(Integer.MAX_VALUE, service.getNextDrawPoint2(40));
         assertEquals(3, service.getFirstDrawLimit());
         assertEquals(5, service.getFirstDrawTimes());
     }

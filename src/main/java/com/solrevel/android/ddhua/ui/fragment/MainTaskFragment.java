@@ -41,8 +41,10 @@ import com.valrera.android.xsbusi.gamemodule.RedPacketRewardResult;
 import com.valrera.android.xsbusi.module.RedPacketConfigResult;
 import com.valrera.android.xsbusi.module.RedPacketRewardConfig;
 
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.util.concurrent.Executor;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Task list screen. Clicking a task fetches its reward config, then shows either a buffer dialog
@@ -64,8 +66,9 @@ public class MainTaskFragment extends BaseFragment {
     private Handler mHandler;
     private Runnable mDelayLoadingRunnable;
     private MediaPlayer mediaPlayer;
-    // Click sounds are set up one after another on this thread, so no two share the player at once.
-    private final ExecutorService mMusicExecutor = Executors.newSingleThreadExecutor();
+    // Click sounds are set up one after another on one worker, so no two share the player at once.
+    // The worker ends after a second without work.
+    private final Executor mMusicExecutor = new ThreadPoolExecutor(0, 1, 1, TimeUnit.SECONDS, new LinkedBlockingQueue<>());
 
     public static MainTaskFragment getInstance() {
         return new MainTaskFragment();
@@ -453,9 +456,12 @@ public class MainTaskFragment extends BaseFragment {
                         // every click.
                         mediaPlayer.reset();
                         AssetFileDescriptor fd = getActivity().getResources().openRawResourceFd(R.raw.task_click);
-                        mediaPlayer.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
-                        // The descriptor can be closed once setDataSource has taken it.
-                        fd.close();
+                        // The descriptor can be closed once setDataSource has taken it, or failed.
+                        try {
+                            mediaPlayer.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
+                        } finally {
+                            fd.close();
+                        }
 
                         if (!mediaPlayer.isPlaying()) {
                             mediaPlayer.prepare();  //让MediaPlayer进入到准备状态
@@ -500,7 +506,6 @@ public class MainTaskFragment extends BaseFragment {
                 mediaPlayer = null;
             }
         });
-        mMusicExecutor.shutdown();
     }
 
 }
