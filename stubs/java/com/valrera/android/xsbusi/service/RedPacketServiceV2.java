@@ -72,7 +72,7 @@ public class RedPacketServiceV2 {
 
     /** A red packet for a finished task ("task" band). */
     public void getAchiveTaskRewardConfig(TaskBean task, final RedPacketConfigCallback callback) {
-        final RedPacketConfigResult result = task.getCurretnProgress() < task.getTotalProgress()
+        final RedPacketConfigResult result = task.getCurrentProgress() < task.getTotalProgress()
                 ? new RedPacketConfigResult(1, "任务还未完成", null)
                 : new RedPacketConfigResult(0, "", offer(redPacket().getJSONObject("task")));
         XSBusi.post(() -> callback.onRedPacketConfigGet(result));

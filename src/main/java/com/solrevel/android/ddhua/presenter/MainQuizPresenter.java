@@ -74,9 +74,9 @@ public class MainQuizPresenter extends BasePresenter<MainQuizContract.View> impl
         mPkgAnim = new AnimatorSet();
         // With six keyframes over 2000 ms, each swing gets 400 ms. Scale uses the same duration,
         // so rotation and scaling stay in step on every repeat.
-        ObjectAnimator mRoteteAnimator = ObjectAnimator.ofFloat(iv_dabaobox,"rotation",0f,-15f,15f,-20f,20f,0f);
-        mRoteteAnimator.setRepeatCount(ObjectAnimator.INFINITE);
-        mRoteteAnimator.setDuration(2000);
+        ObjectAnimator rotateAnimator = ObjectAnimator.ofFloat(iv_dabaobox,"rotation",0f,-15f,15f,-20f,20f,0f);
+        rotateAnimator.setRepeatCount(ObjectAnimator.INFINITE);
+        rotateAnimator.setDuration(2000);
 
         ObjectAnimator mXScaleAnimator = ObjectAnimator.ofFloat(iv_dabaobox,"scaleX",1f,1.05f,1.05f,0.95f,0.95f,1f);
         mXScaleAnimator.setRepeatCount(ObjectAnimator.INFINITE);
@@ -86,11 +86,11 @@ public class MainQuizPresenter extends BasePresenter<MainQuizContract.View> impl
         mYScaleAnimator.setRepeatCount(ObjectAnimator.INFINITE);
         mYScaleAnimator.setDuration(2000);
 
-        mPkgAnim.playTogether(mRoteteAnimator,mXScaleAnimator,mYScaleAnimator);
+        mPkgAnim.playTogether(rotateAnimator,mXScaleAnimator,mYScaleAnimator);
 
         // 返回给View层动画
         if(mView!=null){
-            mView.OnPkgIvAnmin(mPkgAnim);
+            mView.OnPkgIvAnim(mPkgAnim);
         }
     }
 
@@ -107,7 +107,7 @@ public class MainQuizPresenter extends BasePresenter<MainQuizContract.View> impl
         mAnswerBtnAnim.playTogether(answerBtnAnim1,answerBtnAnim2);
         // 返回给View层动画
         if(mView!=null){
-            mView.OnAnswerBtnAmin(mAnswerBtnAnim);
+            mView.OnAnswerBtnAnim(mAnswerBtnAnim);
         }
     }
 

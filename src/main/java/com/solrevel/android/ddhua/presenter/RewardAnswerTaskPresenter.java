@@ -38,7 +38,7 @@ public class RewardAnswerTaskPresenter extends BasePresenter<RewardAnswerTaskCon
         taskBean.setTaskDesc("累计答对1000道题参与瓜分");
         // This progress is not capped, so it can exceed the 1000 target, unlike the milestone
         // tasks below.
-        taskBean.setCurretnProgress(record.getTotalTrueAnswer());
+        taskBean.setCurrentProgress(record.getTotalTrueAnswer());
         taskBean.setTotalProgress(1000);
         taskBeanList.add(taskBean);
         // add 累计答对任务
@@ -47,7 +47,7 @@ public class RewardAnswerTaskPresenter extends BasePresenter<RewardAnswerTaskCon
             taskBean.setTaskType(2);
             taskBean.setTaskName("累计答对"+i+"0道题");
             // Progress is capped at the target, so a finished task shows exactly full.
-            taskBean.setCurretnProgress(record.getTotalTrueAnswer()>=i*10?i*10:record.getTotalTrueAnswer());
+            taskBean.setCurrentProgress(record.getTotalTrueAnswer()>=i*10?i*10:record.getTotalTrueAnswer());
             taskBean.setTotalProgress(i*10);
             taskBeanList.add(taskBean);
         }
@@ -56,7 +56,7 @@ public class RewardAnswerTaskPresenter extends BasePresenter<RewardAnswerTaskCon
             taskBean = new TaskBean();
             taskBean.setTaskType(2);
             taskBean.setTaskName("累计答对"+i+"0道题");
-            taskBean.setCurretnProgress(record.getTotalTrueAnswer()>=i*10?i*10:record.getTotalTrueAnswer());
+            taskBean.setCurrentProgress(record.getTotalTrueAnswer()>=i*10?i*10:record.getTotalTrueAnswer());
             taskBean.setTotalProgress(i*10);
             taskBeanList.add(taskBean);
         }
@@ -66,7 +66,7 @@ public class RewardAnswerTaskPresenter extends BasePresenter<RewardAnswerTaskCon
             taskBean = new TaskBean();
             taskBean.setTaskType(2);
             taskBean.setTaskName("累计答对"+i+"0道题");
-            taskBean.setCurretnProgress(record.getTotalTrueAnswer()>=i*10?i*10:record.getTotalTrueAnswer());
+            taskBean.setCurrentProgress(record.getTotalTrueAnswer()>=i*10?i*10:record.getTotalTrueAnswer());
             taskBean.setTotalProgress(i*10);
             taskBeanList.add(taskBean);
         }
@@ -76,49 +76,49 @@ public class RewardAnswerTaskPresenter extends BasePresenter<RewardAnswerTaskCon
         taskBean = new TaskBean();
         taskBean.setTaskType(2);
         taskBean.setTaskName("累计答对720道题");
-        taskBean.setCurretnProgress(record.getTotalTrueAnswer()>=720?720:record.getTotalTrueAnswer());
+        taskBean.setCurrentProgress(record.getTotalTrueAnswer()>=720?720:record.getTotalTrueAnswer());
         taskBean.setTotalProgress(720);
         taskBeanList.add(taskBean);
 
         taskBean = new TaskBean();
         taskBean.setTaskType(2);
         taskBean.setTaskName("累计答对850道题");
-        taskBean.setCurretnProgress(record.getTotalTrueAnswer()>=850?850:record.getTotalTrueAnswer());
+        taskBean.setCurrentProgress(record.getTotalTrueAnswer()>=850?850:record.getTotalTrueAnswer());
         taskBean.setTotalProgress(850);
         taskBeanList.add(taskBean);
 
         taskBean = new TaskBean();
         taskBean.setTaskType(2);
         taskBean.setTaskName("累计答对990道题");
-        taskBean.setCurretnProgress(record.getTotalTrueAnswer()>=990?990:record.getTotalTrueAnswer());
+        taskBean.setCurrentProgress(record.getTotalTrueAnswer()>=990?990:record.getTotalTrueAnswer());
         taskBean.setTotalProgress(990);
         taskBeanList.add(taskBean);
 
         taskBean = new TaskBean();
         taskBean.setTaskType(2);
         taskBean.setTaskName("累计答对1120道题");
-        taskBean.setCurretnProgress(record.getTotalTrueAnswer()>=1120?1120:record.getTotalTrueAnswer());
+        taskBean.setCurrentProgress(record.getTotalTrueAnswer()>=1120?1120:record.getTotalTrueAnswer());
         taskBean.setTotalProgress(1120);
         taskBeanList.add(taskBean);
 
         taskBean = new TaskBean();
         taskBean.setTaskType(2);
         taskBean.setTaskName("累计答对1300道题");
-        taskBean.setCurretnProgress(record.getTotalTrueAnswer()>=1300?1300:record.getTotalTrueAnswer());
+        taskBean.setCurrentProgress(record.getTotalTrueAnswer()>=1300?1300:record.getTotalTrueAnswer());
         taskBean.setTotalProgress(1300);
         taskBeanList.add(taskBean);
 
         taskBean = new TaskBean();
         taskBean.setTaskType(2);
         taskBean.setTaskName("累计答对1600道题");
-        taskBean.setCurretnProgress(record.getTotalTrueAnswer()>=1600?1600:record.getTotalTrueAnswer());
+        taskBean.setCurrentProgress(record.getTotalTrueAnswer()>=1600?1600:record.getTotalTrueAnswer());
         taskBean.setTotalProgress(1600);
         taskBeanList.add(taskBean);
 
         taskBean = new TaskBean();
         taskBean.setTaskType(2);
         taskBean.setTaskName("累计答对2000道题");
-        taskBean.setCurretnProgress(record.getTotalTrueAnswer()>=2000?2000:record.getTotalTrueAnswer());
+        taskBean.setCurrentProgress(record.getTotalTrueAnswer()>=2000?2000:record.getTotalTrueAnswer());
         taskBean.setTotalProgress(2000);
         taskBeanList.add(taskBean);
 

@@ -30,7 +30,7 @@ public class NotifiUtil {
      * Posts or replaces the notification: the balance text and the answers still needed to
      * withdraw, e.g. ("12.5元", "3").
      */
-    public void updataNotifi(String amountText, String remainCount) {
+    public void updateNotifi(String amountText, String remainCount) {
         Context context = AppApplication.getContext();
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

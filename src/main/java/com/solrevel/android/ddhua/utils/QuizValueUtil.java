@@ -112,22 +112,22 @@ public class QuizValueUtil {
     /**
      * The level the next result dialog levels up to; 0 while not known yet.
      */
-    public int getmNextLevel() {
+    public int getNextLevel() {
         return mNextLevel;
     }
 
-    public void setmNextLevel(int nextLevel) {
+    public void setNextLevel(int nextLevel) {
         mNextLevel = nextLevel;
     }
 
     /**
      * The total of right answers that reaches the next level.
      */
-    public int getmNextLevelAnswer() {
+    public int getNextLevelAnswer() {
         return mNextLevelAnswer;
     }
 
-    public void setmNextLevelAnswer(int nextLevelAnswer) {
+    public void setNextLevelAnswer(int nextLevelAnswer) {
         mNextLevelAnswer = nextLevelAnswer;
     }
 
@@ -238,7 +238,7 @@ public class QuizValueUtil {
     public int checkTaskCanReceive() {
         int count = 0;
         for (TaskBean task : getTaskList()) {
-            if (task.getTaskType() == 2 && task.getCurretnProgress() >= task.getTotalProgress()
+            if (task.getTaskType() == 2 && task.getCurrentProgress() >= task.getTotalProgress()
                     && !isTaskFinish(task.getTaskId())) {
                 count++;
             }

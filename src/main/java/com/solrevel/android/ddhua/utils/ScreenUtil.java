@@ -17,7 +17,7 @@ public class ScreenUtil {
         return metrics().widthPixels;
     }
 
-    public static int getScreenHight() {
+    public static int getScreenHeight() {
         return metrics().heightPixels;
     }
 

@@ -68,7 +68,7 @@ public class SpellLayoutView extends LinearLayout {
     private AnswerResultCallback callback;
     private TextView tvTipText;
     private Context context;
-    private int screenHigh;
+    private int screenHeight;
     private Image1OnTouchListener image1OnTouchListener;
     private Image2OnTouchListener image2OnTouchListener;
     private Image3OnTouchListener image3OnTouchListener;
@@ -93,7 +93,7 @@ public class SpellLayoutView extends LinearLayout {
     public SpellLayoutView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.context = context;
-        screenHigh = ScreenUtil.getScreenHight();
+        screenHeight = ScreenUtil.getScreenHeight();
         // The layout is inflated without a parent and added explicitly so that it fills this view.
         View view = LayoutInflater.from(context).inflate(R.layout.ddbxh_view_spell_new, null);
         addView(view, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -288,10 +288,10 @@ public class SpellLayoutView extends LinearLayout {
                 // size takes effect on the layout pass that follows setImageBitmap.
                 ViewGroup.LayoutParams params = imageView.getLayoutParams();
 
-                if (screenHigh <= 960) {
+                if (screenHeight <= 960) {
                     params.width = width / 4;
                     params.height = height / 4;
-                } else if (screenHigh <= 1600) {
+                } else if (screenHeight <= 1600) {
                     params.width = width / 3;
                     params.height = height / 3;
 

@@ -29,10 +29,10 @@ public class MainMinePresenterTest {
 
     private final MainMineContract.View view = new MainMineContract.View() {
         @Override
-        public void OnWithdrawResult(WithdrawResult result, boolean isLuckDraw, String withdrawValud) {
+        public void OnWithdrawResult(WithdrawResult result, boolean isLuckDraw, String withdrawValue) {
             assertFalse(isLuckDraw);
             results.add(result);
-            values.add(withdrawValud);
+            values.add(withdrawValue);
         }
 
         @Override

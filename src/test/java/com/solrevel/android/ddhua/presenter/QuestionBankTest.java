@@ -35,7 +35,7 @@ public class QuestionBankTest {
     @Test
     public void shippedBanksHoldEachKindWithTheirImagesAndAudio() throws Exception {
         for (String bank : new String[]{"answer_data.json", "answer_data_new.json"}) {
-            List<AnswerBean> questions = new Gson().fromJson(AssetUtil.getStringFormAsset(context, bank),
+            List<AnswerBean> questions = new Gson().fromJson(AssetUtil.getStringFromAsset(context, bank),
                     new TypeToken<List<AnswerBean>>() {
                     }.getType());
             Set<Integer> kinds = new HashSet<>();

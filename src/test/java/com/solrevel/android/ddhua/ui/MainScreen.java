@@ -79,7 +79,7 @@ public final class MainScreen {
 
     /** The question bank the quiz loads when the SDK has fetched none. */
     public static List<AnswerBean> bank() {
-        String json = AssetUtil.getStringFormAsset(RuntimeEnvironment.getApplication(),
+        String json = AssetUtil.getStringFromAsset(RuntimeEnvironment.getApplication(),
                 XSBusiSdk.isUserAnswer() ? "answer_data_new.json" : "answer_data.json");
         return new Gson().fromJson(json, new TypeToken<List<AnswerBean>>() {
         }.getType());

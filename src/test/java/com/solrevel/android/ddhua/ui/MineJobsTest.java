@@ -244,6 +244,6 @@ public class MineJobsTest {
         chance.setRecordType(1);
         chance.setRecordTime(recordTime);
         chance.setRewardPos(10);
-        DBManager.getInstance().saveLuckDrwaRecord(chance);
+        DBManager.getInstance().saveLuckDrawRecord(chance);
     }
 }

@@ -21,8 +21,8 @@ public class NotifiUtilTest {
     public void theBalanceNotificationIsReplacedAndOpensMainActivityFromTheNotice() {
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
-        NotifiUtil.getInstance().updataNotifi("1.5元", "4");
-        NotifiUtil.getInstance().updataNotifi("2.5元", "3");
+        NotifiUtil.getInstance().updateNotifi("1.5元", "4");
+        NotifiUtil.getInstance().updateNotifi("2.5元", "3");
 
         assertEquals(1, shadowOf(manager).size());
         Notification notification = shadowOf(manager).getAllNotifications().get(0);

@@ -54,10 +54,10 @@ public class QuizValueUtilTest {
         List<TaskBean> tasks = util.getTaskList();
         TaskBean first = tasks.get(2), second = tasks.get(3), third = tasks.get(4);
         assertEquals("累计答对10道题", first.getTaskName());
-        assertEquals(10, first.getCurretnProgress());
+        assertEquals(10, first.getCurrentProgress());
         assertEquals(10, first.getTaskId());
         assertEquals(20, second.getTaskId());
-        assertEquals(25, third.getCurretnProgress());
+        assertEquals(25, third.getCurrentProgress());
         assertEquals(30, third.getTotalProgress());
         assertEquals(0, tasks.get(0).getTaskId());
         assertEquals(2, util.checkTaskCanReceive());

@@ -17,7 +17,7 @@ public class CommonProblemBean {
     /**
      * 在某个分类中的位置
      */
-    private int catepryPos;
+    private int categoryPos;
     /**
      * 问题
      */
@@ -50,15 +50,15 @@ public class CommonProblemBean {
     }
 
     /**
-     * catepryPos is this item's position within its category; only itemType and this field are set
+     * categoryPos is this item's position within its category; only itemType and this field are set
      * outside JSON field names.
      */
-    public int getCatepryPos() {
-        return catepryPos;
+    public int getCategoryPos() {
+        return categoryPos;
     }
 
-    public void setCatepryPos(int catepryPos) {
-        this.catepryPos = catepryPos;
+    public void setCategoryPos(int categoryPos) {
+        this.categoryPos = categoryPos;
     }
 
     public String getQuestion() {

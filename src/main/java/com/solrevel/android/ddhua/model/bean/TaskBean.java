@@ -23,7 +23,7 @@ public class TaskBean {
     /**
      * 当前进度
      */
-    private int curretnProgress;
+    private int currentProgress;
     /**
      *总进度
      */
@@ -73,15 +73,15 @@ public class TaskBean {
     }
 
     /**
-     * Progress is curretnProgress out of totalProgress. Nothing here keeps the current value at or
+     * Progress is currentProgress out of totalProgress. Nothing here keeps the current value at or
      * below the total, or the total above zero.
      */
-    public int getCurretnProgress() {
-        return curretnProgress;
+    public int getCurrentProgress() {
+        return currentProgress;
     }
 
-    public void setCurretnProgress(int curretnProgress) {
-        this.curretnProgress = curretnProgress;
+    public void setCurrentProgress(int currentProgress) {
+        this.currentProgress = currentProgress;
     }
 
     public int getTotalProgress() {

@@ -165,7 +165,7 @@ public class DBManager extends SQLiteOpenHelper {
     /**
      * Saves a draw record under its recordTime (replacing one with the same time).
      */
-    public void saveLuckDrwaRecord(LuckDrawRecordBean bean) {
+    public void saveLuckDrawRecord(LuckDrawRecordBean bean) {
         ContentValues v = new ContentValues();
         v.put("record_time", bean.getRecordTime());
         v.put("record_type", bean.getRecordType());

@@ -10,7 +10,7 @@ import com.valrera.android.xsbusi.module.WithdrawItemV3;
 public interface MainMineContract {
 
     interface View extends BaseContract.BaseView {
-        void OnWithdrawResult(WithdrawResult result, boolean isLuckDraw, String withdrawValud);
+        void OnWithdrawResult(WithdrawResult result, boolean isLuckDraw, String withdrawValue);
 
         void OnShowLogin();
     }

@@ -13,9 +13,9 @@ import com.solrevel.android.ddhua.base.BaseContract;
 public interface MainQuizContract {
 
     interface View extends BaseContract.BaseView {
-        void OnPkgIvAnmin(AnimatorSet animatorSet);
+        void OnPkgIvAnim(AnimatorSet animatorSet);
 
-        void OnAnswerBtnAmin(AnimatorSet animatorSet);
+        void OnAnswerBtnAnim(AnimatorSet animatorSet);
 
         void OnLoadQuestionView();
 

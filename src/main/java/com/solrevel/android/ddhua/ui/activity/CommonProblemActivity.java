@@ -130,7 +130,7 @@ public class CommonProblemActivity extends BaseActivity {
                     CommonProblemBean problem = new CommonProblemBean();
                     problem.setItemType(CommonProblemAdapter.TYPE_QUESTION);
                     problem.setCategoryName(category.categoryName);
-                    problem.setCatepryPos(i);
+                    problem.setCategoryPos(i);
                     problem.setQuestion(category.list.get(i).question);
                     problem.setContent(category.list.get(i).content);
                     mProblemList.add(problem);

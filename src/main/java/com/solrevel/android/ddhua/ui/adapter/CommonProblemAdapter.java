@@ -53,7 +53,7 @@ public class CommonProblemAdapter extends BaseRecyclerAdapter<CommonProblemBean>
             mQuestionTv.setVisibility(isCategory ? View.GONE : View.VISIBLE);
             mAnswerTv.setVisibility(!isCategory && pos == mOpenPos ? View.VISIBLE : View.GONE);
             mCategoryTv.setText(data.getCategoryName());
-            mQuestionTv.setText((data.getCatepryPos() + 1) + ". " + data.getQuestion());
+            mQuestionTv.setText((data.getCategoryPos() + 1) + ". " + data.getQuestion());
             mAnswerTv.setText(data.getContent());
         }
 

@@ -67,13 +67,13 @@ public class MainTaskAdapter extends BaseRecyclerAdapter<TaskBean> {
             }
             mNameTv.setText(data.getTaskName());
             mProgressTv.setVisibility(View.VISIBLE);
-            mProgressTv.setText(data.getCurretnProgress() + "/" + data.getTotalProgress());
+            mProgressTv.setText(data.getCurrentProgress() + "/" + data.getTotalProgress());
             mTaskPb.setVisibility(View.VISIBLE);
             mTaskPb.setMax(data.getTotalProgress());
-            mTaskPb.setProgress(data.getCurretnProgress());
+            mTaskPb.setProgress(data.getCurrentProgress());
 
             boolean finished = QuizValueUtil.getInstance().isTaskFinish(data.getTaskId());
-            boolean reached = data.getCurretnProgress() >= data.getTotalProgress();
+            boolean reached = data.getCurrentProgress() >= data.getTotalProgress();
             mTaskBtn.setText(finished ? "已领取" : reached ? "领取" : "未完成");
             mTaskBtn.setEnabled(reached && !finished);
             mTaskBtn.setOnClickListener(v -> {

@@ -35,7 +35,7 @@ public class MineWithdrawLimitAdapter extends BaseRecyclerAdapter<LuckDrawRecord
         void OnShowLoginDialog();
 
         /**
-         * position: the time the chance has left, in ms (LuckDrawDialog.setCoutDownTime).
+         * position: the time the chance has left, in ms (LuckDrawDialog.setCountDownTime).
          */
         void OnShowLuckDraw(int position, LuckDrawRecordBean recordBean);
 

@@ -35,7 +35,7 @@ public class CongratsDialog extends BaseDialog {
 
     private String mTitle = "获得新手提现机会";
     private String mDesc = "当前账户余额：";
-    private String mPice = "";
+    private String mPrice = "";
     public CongratsDialog(Context context) {
         super(context, R.style.NormalDialog);
     }
@@ -88,7 +88,7 @@ public class CongratsDialog extends BaseDialog {
             // Float.valueOf throws if the SDK returns text that is not a number.
             mPriceTv.setText(QuizValueUtil.getInstance().getFormatValue(Float.valueOf(XSBusiSdk.getUserAmount())));
         }else{
-            mPriceTv.setText(mPice);
+            mPriceTv.setText(mPrice);
         }
     }
 
@@ -105,9 +105,9 @@ public class CongratsDialog extends BaseDialog {
     /**
      * Must be called before the dialog is shown, because processLogic reads these values then.
      */
-    public void setDesc(String desc,String pice) {
+    public void setDesc(String desc,String price) {
         mDesc = desc;
-        mPice = pice;
+        mPrice = price;
     }
     private OnClickListener mListener;
 

@@ -116,7 +116,7 @@ public class ForecastTurntableDialog extends BaseDialog {
     protected void processLogic() {
         super.processLogic();
         // The first tick is posted at once, so the label shows "(3s)" immediately.
-        mHandler.post(getPlayerRaunnable());
+        mHandler.post(getPlayerRunnable());
         XSSdk.onEvent("Forecast_Turntable_Show");
     }
 
@@ -124,7 +124,7 @@ public class ForecastTurntableDialog extends BaseDialog {
      * Returns the same Runnable every time, so removeCallbacksAndMessages and repeat posts always
      * deal with one instance.
      */
-    protected Runnable getPlayerRaunnable() {
+    protected Runnable getPlayerRunnable() {
         if (mRunnable == null) {
             mRunnable = new Runnable() {
                 @Override
@@ -141,7 +141,7 @@ public class ForecastTurntableDialog extends BaseDialog {
                         mTimes--;
                         // Each tick re-posts itself 1 s later, until the spin starts or the dialog
                         // is dismissed and clears the handler.
-                        mHandler.postDelayed(getPlayerRaunnable(), 1000);
+                        mHandler.postDelayed(getPlayerRunnable(), 1000);
                     }
                 }
             };

@@ -57,7 +57,7 @@ public class LuckDrawDialog extends BaseDialog {
      * Offset by 100000 to form the statistical record key, e.g. pos 3 gives key 100003.
      */
     int mLuckPos = 0;
-    int mTotalAnser = 0;
+    int mTotalAnswer = 0;
     int mCurrentQuestionPos;
     DBManager mDBManager;
 
@@ -125,7 +125,7 @@ public class LuckDrawDialog extends BaseDialog {
                 DBManager.getInstance().saveStatisticalRecord(statisticalRecord);
             }
 
-            XSBusiSdk.luckDraw(mTotalAnser, new LuckDrawCallback() {
+            XSBusiSdk.luckDraw(mTotalAnswer, new LuckDrawCallback() {
                 @Override
                 public void onLuckDrawComplete(LuckDrawResult result) {
                     // The result is dropped when the dialog is already gone, here or by the time
@@ -153,7 +153,7 @@ public class LuckDrawDialog extends BaseDialog {
                                 // 19 steps end on cell 3, since 19 % 8 == 3 in the step-to-cell
                                 // table. The red task always lands there.
                                 mTotalTime = 19;
-                                mHandler.post(getPlayerRaunnable());
+                                mHandler.post(getPlayerRunnable());
                                 // 动画结束后显示红包任务弹窗
                                 mHandler.postDelayed(new Runnable() {
                                     @Override
@@ -207,14 +207,14 @@ public class LuckDrawDialog extends BaseDialog {
                                         HashMap<String, Object> map = new HashMap<>();
                                         map.put("accountBalance", QuizValueUtil.getInstance().getAccountBalance());
                                         map.put("answerPosition", mCurrentQuestionPos);
-                                        map.put("mTotalTrueAnswerNum", mTotalAnser);
+                                        map.put("mTotalTrueAnswerNum", mTotalAnswer);
                                         XSSdk.onEvent("Lottery_01", new Gson().toJson(map));
                                         XSSdk.onEvent("Lottery_02", "{\"rewardVaule\":\"" + result.rewardValue + "\"}");
 
                                         // 十分钟后上报统计数据
                                         statistics10Minutes();
                                     }
-                                    mHandler.post(getPlayerRaunnable());
+                                    mHandler.post(getPlayerRunnable());
                                     // 动画结束后显示奖励弹窗
                                     mHandler.postDelayed(new Runnable() {
                                         @Override
@@ -277,8 +277,8 @@ public class LuckDrawDialog extends BaseDialog {
         mStartBtn.setClickable(true);
         mStartBtn.setImageResource(R.mipmap.ddbxh_luck_ic_start_bg);
         // Removes any queued tick before posting, so only one countdown chain runs.
-        mHandler.removeCallbacks(getCountDownRaunnable());
-        mHandler.post(getCountDownRaunnable());
+        mHandler.removeCallbacks(getCountDownRunnable());
+        mHandler.post(getCountDownRunnable());
 
         isStart = false;
         // Starts the step counter at 1, so the first step lights cell 1.
@@ -303,7 +303,7 @@ public class LuckDrawDialog extends BaseDialog {
      * Returns one shared runnable that reposts itself every 200 ms until mCurrentTime passes
      * mTotalTime. Calling it once starts the whole run.
      */
-    protected Runnable getPlayerRaunnable() {
+    protected Runnable getPlayerRunnable() {
         if (mRunnable == null) {
             mRunnable = new Runnable() {
                 @Override
@@ -329,7 +329,7 @@ public class LuckDrawDialog extends BaseDialog {
                             initBg(4);
                         }
                         mCurrentTime++;
-                        mHandler.postDelayed(getPlayerRaunnable(), 200);
+                        mHandler.postDelayed(getPlayerRunnable(), 200);
                     }
                 }
             };
@@ -341,7 +341,7 @@ public class LuckDrawDialog extends BaseDialog {
      * Shared self-reposting tick. It shows the time, then subtracts 1000. Once below 900 it
      * dismisses the dialog.
      */
-    protected Runnable getCountDownRaunnable() {
+    protected Runnable getCountDownRunnable() {
         if (mCountDownRunnable == null) {
             mCountDownRunnable = new Runnable() {
                 @Override
@@ -349,9 +349,9 @@ public class LuckDrawDialog extends BaseDialog {
                     // With 900 as the limit, a value like 1000 shows "00:01" once, drops to 0,
                     // then closes on the next tick.
                     if (mCountDownTime >= 900) {
-                        mCoutDownTv.setText(mSdf.format(new Date(mCountDownTime)));
+                        mCountDownTv.setText(mSdf.format(new Date(mCountDownTime)));
                         mCountDownTime -= 1000;
-                        mHandler.postDelayed(getCountDownRaunnable(), 1000);
+                        mHandler.postDelayed(getCountDownRunnable(), 1000);
                     } else {
                         LuckDrawDialog.this.dismiss();
                     }
@@ -507,10 +507,10 @@ public class LuckDrawDialog extends BaseDialog {
      * Must be called before show, because processLogic starts the countdown from mCountDownTime.
      * The time is in milliseconds.
      */
-    public void setCoutDownTime(int mCoutDownTime, int pos, int totalAnser, int currentQuestionPos) {
-        mCountDownTime = mCoutDownTime;
+    public void setCountDownTime(int countDownTime, int pos, int totalAnswer, int currentQuestionPos) {
+        mCountDownTime = countDownTime;
         mLuckPos = pos;
-        mTotalAnser = totalAnser;
+        mTotalAnswer = totalAnswer;
         mCurrentQuestionPos = currentQuestionPos;
     }
 
@@ -620,7 +620,7 @@ public class LuckDrawDialog extends BaseDialog {
     @BindView(R.id.reward_8_tv)
     TextView mReward8Tv;
     @BindView(R.id.count_down_tv)
-    TextView mCoutDownTv;
+    TextView mCountDownTv;
     @BindView(R.id.start_btn)
     ImageView mStartBtn;
 }

@@ -48,7 +48,7 @@ public class LuckDrawDialog_ViewBinding implements Unbinder {
     target.mReward6Tv = Utils.findRequiredViewAsType(source, R.id.reward_6_tv, "field 'mReward6Tv'", TextView.class);
     target.mReward7Tv = Utils.findRequiredViewAsType(source, R.id.reward_7_tv, "field 'mReward7Tv'", TextView.class);
     target.mReward8Tv = Utils.findRequiredViewAsType(source, R.id.reward_8_tv, "field 'mReward8Tv'", TextView.class);
-    target.mCoutDownTv = Utils.findRequiredViewAsType(source, R.id.count_down_tv, "field 'mCoutDownTv'", TextView.class);
+    target.mCountDownTv = Utils.findRequiredViewAsType(source, R.id.count_down_tv, "field 'mCountDownTv'", TextView.class);
     target.mStartBtn = Utils.findRequiredViewAsType(source, R.id.start_btn, "field 'mStartBtn'", ImageView.class);
   }
 
@@ -82,7 +82,7 @@ public class LuckDrawDialog_ViewBinding implements Unbinder {
     target.mReward6Tv = null;
     target.mReward7Tv = null;
     target.mReward8Tv = null;
-    target.mCoutDownTv = null;
+    target.mCountDownTv = null;
     target.mStartBtn = null;
   }
 }

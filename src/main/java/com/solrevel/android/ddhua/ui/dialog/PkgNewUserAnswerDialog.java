@@ -36,7 +36,7 @@ import java.util.List;
  */
 public class PkgNewUserAnswerDialog extends BaseDialog {
 
-    RelativeLayout mCoverLyout;
+    RelativeLayout mCoverLayout;
     ImageView mOpenBtn;
 
     RelativeLayout mContentLayout;
@@ -163,7 +163,7 @@ public class PkgNewUserAnswerDialog extends BaseDialog {
                             mContentAnim.start();
 
                             mOpenBtn.setVisibility(View.GONE);
-                            mCoverLyout.setVisibility(View.GONE);
+                            mCoverLayout.setVisibility(View.GONE);
                             mScrollLayout.setVisibility(View.VISIBLE);
 
                             // Read by dismiss to tell the listener the reward was granted.

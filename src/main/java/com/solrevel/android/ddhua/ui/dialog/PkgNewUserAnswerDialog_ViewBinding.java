@@ -29,7 +29,7 @@ public class PkgNewUserAnswerDialog_ViewBinding implements Unbinder {
 
     // Each lookup throws with the quoted field name if the id is missing or the view has another
     // type.
-    target.mCoverLyout = Utils.findRequiredViewAsType(source, R.id.envelopes_cover_layout, "field 'mCoverLyout'", RelativeLayout.class);
+    target.mCoverLayout = Utils.findRequiredViewAsType(source, R.id.envelopes_cover_layout, "field 'mCoverLayout'", RelativeLayout.class);
     target.mOpenBtn = Utils.findRequiredViewAsType(source, R.id.envelopes_open_btn, "field 'mOpenBtn'", ImageView.class);
     target.mContentLayout = Utils.findRequiredViewAsType(source, R.id.envelopes_content_layout, "field 'mContentLayout'", RelativeLayout.class);
     target.mPkgValueTv = Utils.findRequiredViewAsType(source, R.id.pkg_value_tv, "field 'mPkgValueTv'", TextView.class);
@@ -44,7 +44,7 @@ public class PkgNewUserAnswerDialog_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.mCoverLyout = null;
+    target.mCoverLayout = null;
     target.mOpenBtn = null;
     target.mContentLayout = null;
     target.mPkgValueTv = null;

@@ -91,9 +91,9 @@ public class QuizResultTrueDialog extends BaseDialog {
     protected int getLayoutId() {
         // Screens up to 1920 tall, and those taller but wider than 1080, use the 1280 layout; only
         // tall screens at most 1080 wide get the default.
-        if (ScreenUtil.getScreenHight()<= 1920) {
+        if (ScreenUtil.getScreenHeight()<= 1920) {
             return R.layout.ddbxh_dialog_quiz_result_true_1280;
-        }else if(ScreenUtil.getScreenWidth()>1080&&ScreenUtil.getScreenHight()>1920) {
+        }else if(ScreenUtil.getScreenWidth()>1080&&ScreenUtil.getScreenHeight()>1920) {
             return R.layout.ddbxh_dialog_quiz_result_true_1280;
         }
         return R.layout.ddbxh_dialog_quiz_result_true;
@@ -189,9 +189,9 @@ public class QuizResultTrueDialog extends BaseDialog {
             // above show only a congratulation line.
             if (mPkgConfig.level < 29) {
                 // The level block appears only when this reward's level equals the stored next
-                // level, i.e. on the answer that just levelled up; setmNextLevel below advances it
+                // level, i.e. on the answer that just levelled up; setNextLevel below advances it
                 // afterwards.
-                if (mPkgConfig.level == mValueUtil.getmNextLevel()) {
+                if (mPkgConfig.level == mValueUtil.getNextLevel()) {
                     mLevelRl.setVisibility(View.VISIBLE);
                     mLevelPb.setMax(1);
                     mLevelPb.setProgress(1);
@@ -212,7 +212,7 @@ public class QuizResultTrueDialog extends BaseDialog {
                     mLevelRl.setVisibility(View.GONE);
                 }
             } else {
-                if (mPkgConfig.level == mValueUtil.getmNextLevel()) {
+                if (mPkgConfig.level == mValueUtil.getNextLevel()) {
                     mLevelRl.setVisibility(View.VISIBLE);
                     mLevelPb.setMax(1);
                     mLevelPb.setProgress(1);
@@ -302,8 +302,8 @@ public class QuizResultTrueDialog extends BaseDialog {
             }
             // Runs after the level check above so the comparison uses the level stored by the
             // previous dialog, then records level+1 for the next one.
-            mValueUtil.setmNextLevel(mPkgConfig.level+1);
-            mValueUtil.setmNextLevelAnswer(mPkgConfig.nextLevelTitleCount);
+            mValueUtil.setNextLevel(mPkgConfig.level+1);
+            mValueUtil.setNextLevelAnswer(mPkgConfig.nextLevelTitleCount);
             // The payout value is remembered only in the band 280 <= balance < 300, just below the
             // 300 withdrawal mark.
             if (mValueUtil.getAccountBalance() >= 280 && mValueUtil.getAccountBalance() < 300) {
@@ -317,7 +317,7 @@ public class QuizResultTrueDialog extends BaseDialog {
         } else {
             mCancleBtn.setText(3 + "s");
             mCancleBtn.setClickable(false);
-            mHandler.post(getPlayerRaunnable());
+            mHandler.post(getPlayerRunnable());
         }
     }
 
@@ -345,7 +345,7 @@ public class QuizResultTrueDialog extends BaseDialog {
      * Returns one cached runnable that reposts itself each second while mTimes > 0; when it
      * reaches 0 it restores the button and resets mTimes to 3 so a later show starts again from 3.
      */
-    protected Runnable getPlayerRaunnable() {
+    protected Runnable getPlayerRunnable() {
         if (mRunnable == null) {
             mRunnable = new Runnable() {
                 @Override
@@ -357,7 +357,7 @@ public class QuizResultTrueDialog extends BaseDialog {
                     } else {
                         mCancleBtn.setText(mTimes + "s");
                         mTimes--;
-                        mHandler.postDelayed(getPlayerRaunnable(), 1000);
+                        mHandler.postDelayed(getPlayerRunnable(), 1000);
                     }
                 }
             };

@@ -268,7 +268,7 @@ public class QuizResultTrueNewDialog extends BaseDialog {
             if(mPkgConfig.level < 29){
                 // The level block appears only when this config reaches the level stored as "next"
                 // by the previous dialog.
-                if (mPkgConfig.level == mValueUtil.getmNextLevel()){
+                if (mPkgConfig.level == mValueUtil.getNextLevel()){
                     mLevelRl.setVisibility(View.VISIBLE);
                     mLevelPb.setMax(1);
                     mLevelPb.setProgress(1);
@@ -289,7 +289,7 @@ public class QuizResultTrueNewDialog extends BaseDialog {
                     mLevelRl.setVisibility(View.GONE);
                 }
             }else {
-                if (mPkgConfig.level == mValueUtil.getmNextLevel()){
+                if (mPkgConfig.level == mValueUtil.getNextLevel()){
                     mLevelRl.setVisibility(View.VISIBLE);
                     mLevelPb.setMax(1);
                     mLevelPb.setProgress(1);
@@ -385,8 +385,8 @@ public class QuizResultTrueNewDialog extends BaseDialog {
             }
             // Saves the next level and its answer threshold, so the level block shows again only
             // when the following dialog reaches that level.
-            mValueUtil.setmNextLevel(mPkgConfig.level+1);
-            mValueUtil.setmNextLevelAnswer(mPkgConfig.nextLevelTitleCount);
+            mValueUtil.setNextLevel(mPkgConfig.level+1);
+            mValueUtil.setNextLevelAnswer(mPkgConfig.nextLevelTitleCount);
             // For a balance from 280 up to (not including) 300, this reward value is recorded as
             // the last answer amount.
             if(mValueUtil.getAccountBalance() >= 280.0f && mValueUtil.getAccountBalance() < 300.0f){
@@ -400,7 +400,7 @@ public class QuizResultTrueNewDialog extends BaseDialog {
         }else {
             mCancleBtn.setText("3s");
             mCancleBtn.setClickable(false);
-            mHandler.post(getPlayerRaunnable());
+            mHandler.post(getPlayerRunnable());
         }
     }
 
@@ -438,7 +438,7 @@ public class QuizResultTrueNewDialog extends BaseDialog {
      * Returns the same Runnable every time, so removeCallbacks and re-posting refer to one object.
      * Ticks show 3s, 2s and 1s one second apart, and the next tick enables the button.
      */
-    protected Runnable getPlayerRaunnable() {
+    protected Runnable getPlayerRunnable() {
         if (mRunnable == null) {
             mRunnable = new Runnable() {
                 @Override
@@ -450,7 +450,7 @@ public class QuizResultTrueNewDialog extends BaseDialog {
                     }else {
                         mCancleBtn.setText(mTimes + "s");
                         mTimes--;
-                        mHandler.postDelayed(getPlayerRaunnable(), 1000);
+                        mHandler.postDelayed(getPlayerRunnable(), 1000);
                     }
                 }
             };

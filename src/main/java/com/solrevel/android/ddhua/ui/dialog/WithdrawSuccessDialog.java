@@ -53,8 +53,7 @@ public class WithdrawSuccessDialog extends BaseDialog {
         mWithdrawValue = withdrawValue;
     }
 
-    // The name's spelling is the one the Mine tab calls.
-    public void setOnClicLstener(OnClickListener listener) {
+    public void setOnClickListener(OnClickListener listener) {
         mListener = listener;
     }
 }

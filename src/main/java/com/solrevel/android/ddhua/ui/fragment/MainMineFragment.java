@@ -101,7 +101,7 @@ public class MainMineFragment extends BaseMVPFragment<MainMineContract.Presenter
     private LuckDrawDialog mLuckDrawDialog;
     private LoginDialog mLoginDialog;
     private LoginPolicyDialog mPolicyDialog;
-    private WithdrawSuccessDialog mWithdrawSuceessDialog;
+    private WithdrawSuccessDialog mWithdrawSuccessDialog;
 
     private QuizRecordBean mQuizRecordBean;
     private DBManager mDBManager;
@@ -210,7 +210,7 @@ public class MainMineFragment extends BaseMVPFragment<MainMineContract.Presenter
                 List<LuckDrawReward> luckDrawRewards = XSBusiSdk.getLuckDrawConfig();
                 // With no draw config from the SDK, a toast is shown instead of an empty dialog.
                 if (luckDrawRewards != null && luckDrawRewards.size() > 0) {
-                    getLuckDrawDialog().setCoutDownTime(position, recordBean.getRewardPos(),
+                    getLuckDrawDialog().setCountDownTime(position, recordBean.getRewardPos(),
                             mQuizRecordBean.getTotalTrueAnswer(), mQuizRecordBean.getAnswerProgress());
                     getLuckDrawDialog().setLuckDrawList(luckDrawRewards, recordBean.getRecordTime());
                     getLuckDrawDialog().show();
@@ -247,7 +247,7 @@ public class MainMineFragment extends BaseMVPFragment<MainMineContract.Presenter
                     LuckDrawRecordBean recordBean = new LuckDrawRecordBean();
                     recordBean.setRecordTime(QuizValueUtil.getSystemTime());
                     recordBean.setRecordType(1);
-                    DBManager.getInstance().saveLuckDrwaRecord(recordBean);
+                    DBManager.getInstance().saveLuckDrawRecord(recordBean);
                     OnRefreshView();
                 }
             } else {
@@ -893,20 +893,20 @@ public class MainMineFragment extends BaseMVPFragment<MainMineContract.Presenter
         return mDelayLoadingRunnable;
     }
 
-    private WithdrawSuccessDialog getWithdrawSucessDialog() {
-        if (mWithdrawSuceessDialog == null) {
-            mWithdrawSuceessDialog = new WithdrawSuccessDialog(getActivity());
-            mWithdrawSuceessDialog.setOnClicLstener(() -> {
+    private WithdrawSuccessDialog getWithdrawSuccessDialog() {
+        if (mWithdrawSuccessDialog == null) {
+            mWithdrawSuccessDialog = new WithdrawSuccessDialog(getActivity());
+            mWithdrawSuccessDialog.setOnClickListener(() -> {
                 if (getActivity() != null) {
-                    ((MainActivity) getActivity()).scollToHome();
+                    ((MainActivity) getActivity()).scrollToHome();
                 }
             });
         }
-        return mWithdrawSuceessDialog;
+        return mWithdrawSuccessDialog;
     }
 
     @Override
-    public void OnWithdrawResult(WithdrawResult result, boolean isLuckDraw, String withdrawValud) {
+    public void OnWithdrawResult(WithdrawResult result, boolean isLuckDraw, String withdrawValue) {
         if (result != null) {
             LogUtil.e("OnWithdrawResult code=" + result.code + "\tisLuckDraw=" + isLuckDraw);
             if (result.code == 0) {
@@ -915,12 +915,12 @@ public class MainMineFragment extends BaseMVPFragment<MainMineContract.Presenter
                     ToastUtil.showShort("提现成功");
                 } else {
                     // 提现成功弹窗
-                    getWithdrawSucessDialog().setWithdrawValue(withdrawValud);
-                    getWithdrawSucessDialog().show();
+                    getWithdrawSuccessDialog().setWithdrawValue(withdrawValue);
+                    getWithdrawSuccessDialog().show();
                 }
 
                 // 0.3元提现，关闭0.3元新手引导图，
-                if (!isLuckDraw && withdrawValud.equals("0.3")) {
+                if (!isLuckDraw && withdrawValue.equals("0.3")) {
                     // After a successful 0.3 withdrawal, both guide flags are persisted and both
                     // guide images are hidden.
                     mSpUtil.putBoolean("new_user_03_guide", true);
@@ -951,9 +951,9 @@ public class MainMineFragment extends BaseMVPFragment<MainMineContract.Presenter
         RxBus.getInstance().post(msg);
 
         if (isLuckDraw) {
-            // For draw withdrawals, withdrawValud carries an integer id. A non-integer value makes
+            // For draw withdrawals, withdrawValue carries an integer id. A non-integer value makes
             // parseInt throw NumberFormatException.
-            mDBManager.delLuckDraw(Integer.parseInt(withdrawValud));
+            mDBManager.delLuckDraw(Integer.parseInt(withdrawValue));
         }
 
         // 答题引导是否完成，答题进度是否为5

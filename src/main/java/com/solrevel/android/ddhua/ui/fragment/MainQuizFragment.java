@@ -109,13 +109,13 @@ public class MainQuizFragment extends BaseMVPFragment<MainQuizContract.Presenter
     @BindView(R.id.ll_answer_select)
     LinearLayout llAnswerSelect;
     @BindView(R.id.quiz_number_tv)
-    TextView mQizeNumberTv;
+    TextView mQuizNumberTv;
     @BindView(R.id.quiz_total_true_answer_tv)
-    TextView mTotalTureAnswerTv;
+    TextView mTotalTrueAnswerTv;
     @BindView(R.id.quiz_progress_pkg_iv)
     ImageView mPkgIv;
     @BindView(R.id.quiz_tips_switch)
-    CheckBox mTipsSwitchl;
+    CheckBox mTipsSwitch;
     @BindView(R.id.quiz_progress_bar)
     ImageView mQuizProgressBar;
     @BindView(R.id.quiz_current_true_num_tv)
@@ -238,15 +238,15 @@ public class MainQuizFragment extends BaseMVPFragment<MainQuizContract.Presenter
                 answerList = gson.fromJson(UnityNative.getAnswerJson(),new TypeToken<List<AnswerBean>>(){}.getType());
             }else{
                 answerList = gson.fromJson(XSBusiSdk.isUserAnswer()?
-                                AssetUtil.getStringFormAsset(getActivity(), "answer_data_new.json") :
-                                AssetUtil.getStringFormAsset(getActivity(), "answer_data.json"),
+                                AssetUtil.getStringFromAsset(getActivity(), "answer_data_new.json") :
+                                AssetUtil.getStringFromAsset(getActivity(), "answer_data.json"),
                         new TypeToken<List<AnswerBean>>() {
                         }.getType());
             }
         }catch (Exception e){
             answerList = gson.fromJson(XSBusiSdk.isUserAnswer()?
-                            AssetUtil.getStringFormAsset(getActivity(), "answer_data_new.json") :
-                            AssetUtil.getStringFormAsset(getActivity(), "answer_data.json"),
+                            AssetUtil.getStringFromAsset(getActivity(), "answer_data_new.json") :
+                            AssetUtil.getStringFromAsset(getActivity(), "answer_data.json"),
                     new TypeToken<List<AnswerBean>>() {
                     }.getType());
         }
@@ -277,10 +277,10 @@ public class MainQuizFragment extends BaseMVPFragment<MainQuizContract.Presenter
             mPkgIv.setVisibility(View.VISIBLE);
             mQuestionsLeftTv.setVisibility(View.VISIBLE);
             rl_progress.setVisibility(View.VISIBLE);
-            mTipsSwitchl.setVisibility(View.VISIBLE);
+            mTipsSwitch.setVisibility(View.VISIBLE);
 
             mPresenter.initTopScollAnim(mTopScollTips1, mTopScollTips2);
-            mTipsSwitchl.setChecked(mSpUtil.getBoolean("quiz_tips_switch", true));
+            mTipsSwitch.setChecked(mSpUtil.getBoolean("quiz_tips_switch", true));
 
             // The first-enter dialog shows once. Playback is paused while it is open and resumed
             // when it closes.
@@ -297,8 +297,8 @@ public class MainQuizFragment extends BaseMVPFragment<MainQuizContract.Presenter
             mPkgIv.setVisibility(View.GONE);
             mQuestionsLeftTv.setVisibility(View.INVISIBLE);
             rl_progress.setVisibility(View.INVISIBLE);
-            mTipsSwitchl.setVisibility(View.GONE);
-            mTipsSwitchl.setChecked(false);
+            mTipsSwitch.setVisibility(View.GONE);
+            mTipsSwitch.setChecked(false);
         }
 
         // A missing value defaults to 0, which gives a very large duration, so no event is
@@ -317,7 +317,7 @@ public class MainQuizFragment extends BaseMVPFragment<MainQuizContract.Presenter
     @Override
     protected void initClick() {
         super.initClick();
-        mTipsSwitchl.setOnCheckedChangeListener((buttonView, isChecked) -> {
+        mTipsSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
             mSpUtil.putBoolean("quiz_tips_switch", isChecked);
             mPresenter.setPlayScollAnim(isChecked);
             int tag = mSpUtil.getInt("dm_tag", 0);
@@ -393,8 +393,8 @@ public class MainQuizFragment extends BaseMVPFragment<MainQuizContract.Presenter
         }
 
         if (mValueUtil.getBuisOpen()) {
-            if (mTipsSwitchl != null) {
-                mPresenter.setPlayScollAnim(mTipsSwitchl.isChecked());
+            if (mTipsSwitch != null) {
+                mPresenter.setPlayScollAnim(mTipsSwitch.isChecked());
             }
             if (mSpUtil.getBoolean("tips_03_show", false)) {
                 mSpUtil.putBoolean("tips_03_show", false);
@@ -507,7 +507,7 @@ public class MainQuizFragment extends BaseMVPFragment<MainQuizContract.Presenter
         // Overrides both branches above, so the stored next reward position is always recomputed
         // from the progress count.
         MainActivity.mNextLuckDrawNum = XSBusiSdk.getNextDrawPoint(MainActivity.mProgressAnswerNum);
-        // Same rule as in initPkgRogress: at exactly 5 answers with a draw point of 5, the target
+        // Same rule as in initPkgProgress: at exactly 5 answers with a draw point of 5, the target
         // moves on to the next point.
         if(MainActivity.mNextLuckDrawNum == 5 && MainActivity.mProgressAnswerNum == 5) {
             MainActivity.mNextLuckDrawNum = XSBusiSdk.getNextDrawPoint(MainActivity.mProgressAnswerNum+ 1);
@@ -528,8 +528,8 @@ public class MainQuizFragment extends BaseMVPFragment<MainQuizContract.Presenter
             UMengStatisticsUtil.getInstance().reportOnEvent("Quiz","T" + mCurrentQuestionPos,"T" + mCurrentQuestionPos + "_01");
         }
 
-        mQizeNumberTv.setText(mCurrentQuestionPos + "");
-        mTotalTureAnswerTv.setText(mTotalTrueAnswerNum + "");
+        mQuizNumberTv.setText(mCurrentQuestionPos + "");
+        mTotalTrueAnswerTv.setText(mTotalTrueAnswerNum + "");
 
         // With an empty list, only the counters are refreshed and no question is bound.
         // mCurrentQuestion then keeps its earlier value, or stays null.
@@ -594,7 +594,7 @@ public class MainQuizFragment extends BaseMVPFragment<MainQuizContract.Presenter
         }
 
         if (mValueUtil.getBuisOpen()) {
-            initPkgRogress();
+            initPkgProgress();
             reportInfo();
             if (mListener != null) {//  刷新题目
                 mListener.OnUpdateQuestion();
@@ -748,7 +748,7 @@ public class MainQuizFragment extends BaseMVPFragment<MainQuizContract.Presenter
         }
     }
 
-    private void initPkgRogress() {
+    private void initPkgProgress() {
         // When a recent draw record exists and the counter already shows a full bar, the normal
         // progress update is skipped. The pending record keeps the bar full.
         if (checkPkgCanJump() && mProgressCurrentNumTv.getText().toString().equals(mProgressTotalNumTv.getText().toString())) {
@@ -762,7 +762,7 @@ public class MainQuizFragment extends BaseMVPFragment<MainQuizContract.Presenter
                     record.setRecordTime(saveTime);
                     record.setRecordType(1);
                     record.setRewardPos(mTotalTrueAnswerNum);
-                    mDBManager.saveLuckDrwaRecord(record);
+                    mDBManager.saveLuckDrawRecord(record);
                     MainActivity.mNextLuckDrawNum = XSBusiSdk.getNextDrawPoint(mTotalTrueAnswerNum + 1);
                     UserAmountMsg userAmountMsg = new UserAmountMsg().setType(5).setShowTips(true);
                     RxBus.getInstance().post(userAmountMsg);
@@ -842,7 +842,7 @@ public class MainQuizFragment extends BaseMVPFragment<MainQuizContract.Presenter
                 record.setRecordTime(saveTime);
                 record.setRecordType(1);
                 record.setRewardPos(MainActivity.mNextLuckDrawNum);
-                mDBManager.saveLuckDrwaRecord(record);
+                mDBManager.saveLuckDrawRecord(record);
                 UserAmountMsg userAmountMsg = new UserAmountMsg().setType(5).setShowTips(true);
                 RxBus.getInstance().post(userAmountMsg);
             }
@@ -1313,7 +1313,7 @@ public class MainQuizFragment extends BaseMVPFragment<MainQuizContract.Presenter
                             OnLoadQuestionView();
                         }
                         if (result.redTask != null && (result.redTask.status == 1 || result.redTask.status == 2)) {
-                            showReadTasDialog(result.redTask);
+                            showRedTaskDialog(result.redTask);
                         }
                     }));
                 }
@@ -1399,7 +1399,7 @@ public class MainQuizFragment extends BaseMVPFragment<MainQuizContract.Presenter
             // Runs for every non-null result, whether it succeeded or failed, and for status 1 or
             // 2 only.
             if (result.redTask != null && (result.redTask.status == 1 || result.redTask.status == 2)) {
-                showReadTasDialog(result.redTask);
+                showRedTaskDialog(result.redTask);
             }
         }));
     }
@@ -1412,7 +1412,7 @@ public class MainQuizFragment extends BaseMVPFragment<MainQuizContract.Presenter
         return rewardDialog;
     }
 
-    private void showReadTasDialog(LocalRedTask redTask) {
+    private void showRedTaskDialog(LocalRedTask redTask) {
         if (mRedTaskDialog == null) {
             mRedTaskDialog = new WithdrawRedTaskDialog(getActivity());
         }
@@ -1636,12 +1636,12 @@ public class MainQuizFragment extends BaseMVPFragment<MainQuizContract.Presenter
     }
 
     @Override
-    public void OnPkgIvAnmin(AnimatorSet pkgAnim) {
+    public void OnPkgIvAnim(AnimatorSet pkgAnim) {
         this.mPkgAnim = pkgAnim;
     }
 
     @Override
-    public void OnAnswerBtnAmin(AnimatorSet pkgAnim) {
+    public void OnAnswerBtnAnim(AnimatorSet pkgAnim) {
 
     }
 
@@ -1713,7 +1713,7 @@ public class MainQuizFragment extends BaseMVPFragment<MainQuizContract.Presenter
                 }
 
                 // The scrolling tips restart only if the tips switch is still on.
-                if(mTipsSwitchl != null && mTipsSwitchl.isChecked()) {
+                if(mTipsSwitch != null && mTipsSwitch.isChecked()) {
                     mPresenter.setPlayScollAnim(true);
                 }
             }

@@ -34,9 +34,9 @@ public class MainQuizFragment_ViewBinding implements Unbinder {
     target.mTopScollTips3 = Utils.findRequiredViewAsType(source, R.id.quiz_top_scoll_tips3, "field 'mTopScollTips3'", RelativeLayout.class);
     target.mUserImg = Utils.findRequiredViewAsType(source, R.id.quiz_top_scoll_user_img, "field 'mUserImg'", ImageView.class);
     target.mNickname = Utils.findRequiredViewAsType(source, R.id.quiz_top_scoll_nickname, "field 'mNickname'", TextView.class);
-    target.mQizeNumberTv = Utils.findRequiredViewAsType(source, R.id.quiz_number_tv, "field 'mQizeNumberTv'", TextView.class);
-    target.mTotalTureAnswerTv = Utils.findRequiredViewAsType(source, R.id.quiz_total_true_answer_tv, "field 'mTotalTureAnswerTv'", TextView.class);
-    target.mTipsSwitchl = Utils.findRequiredViewAsType(source, R.id.quiz_tips_switch, "field 'mTipsSwitchl'", CheckBox.class);
+    target.mQuizNumberTv = Utils.findRequiredViewAsType(source, R.id.quiz_number_tv, "field 'mQuizNumberTv'", TextView.class);
+    target.mTotalTrueAnswerTv = Utils.findRequiredViewAsType(source, R.id.quiz_total_true_answer_tv, "field 'mTotalTrueAnswerTv'", TextView.class);
+    target.mTipsSwitch = Utils.findRequiredViewAsType(source, R.id.quiz_tips_switch, "field 'mTipsSwitch'", CheckBox.class);
     target.mQuestionsLeftTv = Utils.findRequiredViewAsType(source, R.id.quiz_questions_left_tv, "field 'mQuestionsLeftTv'", TextView.class);
     // The id and field name suggest a progress bar, but the view must be an ImageView. Swapping it
     // for a ProgressBar in the layout would fail here.
@@ -88,9 +88,9 @@ public class MainQuizFragment_ViewBinding implements Unbinder {
     target.mTopScollTips3 = null;
     target.mUserImg = null;
     target.mNickname = null;
-    target.mQizeNumberTv = null;
-    target.mTotalTureAnswerTv = null;
-    target.mTipsSwitchl = null;
+    target.mQuizNumberTv = null;
+    target.mTotalTrueAnswerTv = null;
+    target.mTipsSwitch = null;
     target.mQuestionsLeftTv = null;
     target.mQuizProgressBar = null;
     target.rl_progress = null;

@@ -242,7 +242,7 @@ public class MainTaskFragment extends BaseFragment {
                     if (getActivity() == null || getActivity().isDestroyed() || getActivity().isFinishing()) {
                         return;
                     }
-                    ((MainActivity) getActivity()).scollToHome();
+                    ((MainActivity) getActivity()).scrollToHome();
                 }
             });
         }

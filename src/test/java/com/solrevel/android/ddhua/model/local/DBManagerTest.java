@@ -58,9 +58,9 @@ public class DBManagerTest {
     @Test
     public void luckDrawRecordsAreDeletedByTimeAndExpireAfterTenMinutes() {
         long now = QuizValueUtil.getSystemTime();
-        db.saveLuckDrwaRecord(new LuckDrawRecordBean(now - 1000, 1, 0, "", 0, "", 0, 5));
-        db.saveLuckDrwaRecord(new LuckDrawRecordBean(now - 2000, 1, 0, "info", 1, "0.5", 0, 10));
-        db.saveLuckDrwaRecord(new LuckDrawRecordBean(now - 11 * 60 * 1000, 1, 0, "", 0, "", 0, 15));
+        db.saveLuckDrawRecord(new LuckDrawRecordBean(now - 1000, 1, 0, "", 0, "", 0, 5));
+        db.saveLuckDrawRecord(new LuckDrawRecordBean(now - 2000, 1, 0, "info", 1, "0.5", 0, 10));
+        db.saveLuckDrawRecord(new LuckDrawRecordBean(now - 11 * 60 * 1000, 1, 0, "", 0, "", 0, 15));
         List<LuckDrawRecordBean> records = db.getLuckDrawRecord();
         assertEquals(2, records.size());
         assertEquals(now - 2000, records.get(0).getRecordTime());

@@ -54,7 +54,7 @@ public class RewardDialogsTest {
     public void resultDialogShowsTheAmountLevelAndWithdrawLinesOfEachConfig() {
         QuizResultTrueNewDialog dialog = new QuizResultTrueNewDialog(mActivity);
         mValueUtil.setAccountBalance(150f);
-        mValueUtil.setmNextLevel(3);
+        mValueUtil.setNextLevel(3);
         dialog.setTotalTrueNum(47);
         dialog.setTodayTrueNum(10);
         dialog.setContinuTrueNum(2);
@@ -73,7 +73,7 @@ public class RewardDialogsTest {
         assertEquals("Lv2", text(dialog, R.id.quiz_last_level));
         assertEquals("Lv3", text(dialog, R.id.quiz_current_level));
         assertEquals("还需答对 13 道题升到 4 级", text(dialog, R.id.quiz_level_desc));
-        assertEquals(4, mValueUtil.getmNextLevel());
+        assertEquals(4, mValueUtil.getNextLevel());
         dialog.dismiss();
 
         // Shown again past 300: no progress bar, no level block, the withdraw config's line.
