@@ -70,23 +70,23 @@ public class MainQuizPresenter extends BasePresenter<MainQuizContract.View> impl
 
     // 初始化摇晃动画
     @Override
-    public void initPkgAnim(ImageView iv_dabaobox) {
+    public void initPkgAnim(ImageView pkgIv) {
         mPkgAnim = new AnimatorSet();
         // With six keyframes over 2000 ms, each swing gets 400 ms. Scale uses the same duration,
         // so rotation and scaling stay in step on every repeat.
-        ObjectAnimator rotateAnimator = ObjectAnimator.ofFloat(iv_dabaobox,"rotation",0f,-15f,15f,-20f,20f,0f);
+        ObjectAnimator rotateAnimator = ObjectAnimator.ofFloat(pkgIv,"rotation",0f,-15f,15f,-20f,20f,0f);
         rotateAnimator.setRepeatCount(ObjectAnimator.INFINITE);
         rotateAnimator.setDuration(2000);
 
-        ObjectAnimator mXScaleAnimator = ObjectAnimator.ofFloat(iv_dabaobox,"scaleX",1f,1.05f,1.05f,0.95f,0.95f,1f);
-        mXScaleAnimator.setRepeatCount(ObjectAnimator.INFINITE);
-        mXScaleAnimator.setDuration(2000);
+        ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(pkgIv,"scaleX",1f,1.05f,1.05f,0.95f,0.95f,1f);
+        scaleXAnimator.setRepeatCount(ObjectAnimator.INFINITE);
+        scaleXAnimator.setDuration(2000);
 
-        ObjectAnimator mYScaleAnimator = ObjectAnimator.ofFloat(iv_dabaobox,"scaleY",1f,1.05f,1.05f,0.95f,0.95f,1f);
-        mYScaleAnimator.setRepeatCount(ObjectAnimator.INFINITE);
-        mYScaleAnimator.setDuration(2000);
+        ObjectAnimator scaleYAnimator = ObjectAnimator.ofFloat(pkgIv,"scaleY",1f,1.05f,1.05f,0.95f,0.95f,1f);
+        scaleYAnimator.setRepeatCount(ObjectAnimator.INFINITE);
+        scaleYAnimator.setDuration(2000);
 
-        mPkgAnim.playTogether(rotateAnimator,mXScaleAnimator,mYScaleAnimator);
+        mPkgAnim.playTogether(rotateAnimator,scaleXAnimator,scaleYAnimator);
 
         // 返回给View层动画
         if(mView!=null){
@@ -96,13 +96,13 @@ public class MainQuizPresenter extends BasePresenter<MainQuizContract.View> impl
 
     // 初始化选项按钮动画
     @Override
-    public void initAnswerBtnAnim(TextView tv_answer_btn1,TextView tv_answer_btn2) {
+    public void initAnswerBtnAnim(TextView answerBtn1,TextView answerBtn2) {
         mAnswerBtnAnim = new AnimatorSet();
         // Both buttons slide in from beyond the right edge over the same 500 ms and land at 0
         // together. The second starts 40dp further out, so it moves slightly faster.
-        ObjectAnimator answerBtnAnim1 = ObjectAnimator.ofFloat(tv_answer_btn1,"translationX",ScreenUtil.getScreenWidth()+ScreenUtil.dpToPx(460),0);
+        ObjectAnimator answerBtnAnim1 = ObjectAnimator.ofFloat(answerBtn1,"translationX",ScreenUtil.getScreenWidth()+ScreenUtil.dpToPx(460),0);
         answerBtnAnim1.setDuration(500);
-        ObjectAnimator answerBtnAnim2 = ObjectAnimator.ofFloat(tv_answer_btn2,"translationX",ScreenUtil.getScreenWidth()+ScreenUtil.dpToPx(500),0);
+        ObjectAnimator answerBtnAnim2 = ObjectAnimator.ofFloat(answerBtn2,"translationX",ScreenUtil.getScreenWidth()+ScreenUtil.dpToPx(500),0);
         answerBtnAnim2.setDuration(500);
         mAnswerBtnAnim.playTogether(answerBtnAnim1,answerBtnAnim2);
         // 返回给View层动画
@@ -113,58 +113,58 @@ public class MainQuizPresenter extends BasePresenter<MainQuizContract.View> impl
 
     // 初始化滚动动画
     @Override
-    public void initTopScollAnim(ImageView mTopScollTips1, ImageView mTopScollTips2) {
+    public void initTopScollAnim(ImageView topScollTips1, ImageView topScollTips2) {
         if(mQuizHandler==null){
             mQuizHandler = new Handler();
         }
         mScrollingAnim = new AnimatorSet();
         // Moves the tip from its layout position to a full screen width plus 215dp to the left.
         // The linear interpolator keeps the scroll at a constant speed.
-        ObjectAnimator mScrollingAnim1 = ObjectAnimator.ofFloat(mTopScollTips1,"translationX",0,-ScreenUtil.getScreenWidth()-ScreenUtil.dpToPx(215));
-        mScrollingAnim1.setInterpolator(new LinearInterpolator());
+        ObjectAnimator scrollingAnim1 = ObjectAnimator.ofFloat(topScollTips1,"translationX",0,-ScreenUtil.getScreenWidth()-ScreenUtil.dpToPx(215));
+        scrollingAnim1.setInterpolator(new LinearInterpolator());
         // Only the first tip waits 7 s; the second starts at once. Both run 17 s, so one pass of
         // the set lasts 24 s.
-        mScrollingAnim1.setStartDelay(7000);
-        mScrollingAnim1.setDuration(17000);
+        scrollingAnim1.setStartDelay(7000);
+        scrollingAnim1.setDuration(17000);
 
-        ObjectAnimator mScrollingAnim2 = ObjectAnimator.ofFloat(mTopScollTips2,"translationX",0,-ScreenUtil.getScreenWidth()-ScreenUtil.dpToPx(215));
-        mScrollingAnim2.setInterpolator(new LinearInterpolator());
-        mScrollingAnim2.setDuration(17000);
-        mScrollingAnim.playTogether(mScrollingAnim1,mScrollingAnim2);
+        ObjectAnimator scrollingAnim2 = ObjectAnimator.ofFloat(topScollTips2,"translationX",0,-ScreenUtil.getScreenWidth()-ScreenUtil.dpToPx(215));
+        scrollingAnim2.setInterpolator(new LinearInterpolator());
+        scrollingAnim2.setDuration(17000);
+        mScrollingAnim.playTogether(scrollingAnim1,scrollingAnim2);
 
         mScrollingAnim.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animator) {
-                mTopScollTips1.setVisibility(View.VISIBLE);
-                mTopScollTips2.setVisibility(View.VISIBLE);
+                topScollTips1.setVisibility(View.VISIBLE);
+                topScollTips2.setVisibility(View.VISIBLE);
             }
             @Override
             public void onAnimationEnd(Animator animator) {
                 mCurrentScrollTime++;
-                if(mTopScollTips1!=null&&mTopScollTips2!=null){
-                    int Tip1;
-                    int Tip2;
+                if(topScollTips1!=null&&topScollTips2!=null){
+                    int tip1Res;
+                    int tip2Res;
                     // The counter is already incremented when it is tested, so the first finished
                     // pass (counter 2) loads toast3/4, then 5/6, 7/8, 9/10, and only the fifth
                     // pass (counter 6) brings back toast1/2.
                     if(mCurrentScrollTime%5==1){
-                        Tip1 = R.drawable.ddbxh_quiz_img_top_toast1;
-                        Tip2 = R.drawable.ddbxh_quiz_img_top_toast2;
+                        tip1Res = R.drawable.ddbxh_quiz_img_top_toast1;
+                        tip2Res = R.drawable.ddbxh_quiz_img_top_toast2;
                     }else if(mCurrentScrollTime%5==2){
-                        Tip1 = R.drawable.ddbxh_quiz_img_top_toast3;
-                        Tip2 = R.drawable.ddbxh_quiz_img_top_toast4;
+                        tip1Res = R.drawable.ddbxh_quiz_img_top_toast3;
+                        tip2Res = R.drawable.ddbxh_quiz_img_top_toast4;
                     }else if(mCurrentScrollTime%5==3){
-                        Tip1 = R.drawable.ddbxh_quiz_img_top_toast5;
-                        Tip2 = R.drawable.ddbxh_quiz_img_top_toast6;
+                        tip1Res = R.drawable.ddbxh_quiz_img_top_toast5;
+                        tip2Res = R.drawable.ddbxh_quiz_img_top_toast6;
                     }else if(mCurrentScrollTime%5==4){
-                        Tip1 = R.drawable.ddbxh_quiz_img_top_toast7;
-                        Tip2 = R.drawable.ddbxh_quiz_img_top_toast8;
+                        tip1Res = R.drawable.ddbxh_quiz_img_top_toast7;
+                        tip2Res = R.drawable.ddbxh_quiz_img_top_toast8;
                     }else{
-                        Tip1 = R.drawable.ddbxh_quiz_img_top_toast9;
-                        Tip2 = R.drawable.ddbxh_quiz_img_top_toast10;
+                        tip1Res = R.drawable.ddbxh_quiz_img_top_toast9;
+                        tip2Res = R.drawable.ddbxh_quiz_img_top_toast10;
                     }
-                    Glide.with(mContext).load(Tip1).into(mTopScollTips1);
-                    Glide.with(mContext).load(Tip2).into(mTopScollTips2);
+                    Glide.with(mContext).load(tip1Res).into(topScollTips1);
+                    Glide.with(mContext).load(tip2Res).into(topScollTips2);
                     // Restart only while tips are on. setPlayScollAnim(false) clears isOpenTips
                     // before calling end(), and end() runs this callback, so that order stops the
                     // loop. The images still rotate once on that stop.
@@ -177,8 +177,8 @@ public class MainQuizPresenter extends BasePresenter<MainQuizContract.View> impl
             public void onAnimationCancel(Animator animator) {
                // Hides both tips when the set is cancelled; start() makes them visible again in
                // onAnimationStart.
-               mTopScollTips1.setVisibility(View.GONE);
-               mTopScollTips2.setVisibility(View.GONE);
+               topScollTips1.setVisibility(View.GONE);
+               topScollTips2.setVisibility(View.GONE);
             }
 
             @Override
@@ -208,7 +208,7 @@ public class MainQuizPresenter extends BasePresenter<MainQuizContract.View> impl
 
     // 播放本地音频文件
     @Override
-    public void playRawFile(int RawId,Context context) {
+    public void playRawFile(int rawId,Context context) {
         // prepare() blocks, so the player is set up off the main thread. Every call shares one
         // mediaPlayer, so the calls take their turns on mMusicExecutor.
         mMusicExecutor.execute(new Runnable() {
@@ -221,7 +221,7 @@ public class MainQuizPresenter extends BasePresenter<MainQuizContract.View> impl
                     // reset() returns the reused player to idle so that a new data source can be
                     // set.
                     mediaPlayer.reset();
-                    AssetFileDescriptor assetFileDescriptor = context.getResources().openRawResourceFd(RawId);
+                    AssetFileDescriptor assetFileDescriptor = context.getResources().openRawResourceFd(rawId);
                     // The raw resource is a region inside the package file, so the offset and
                     // length must be passed with the descriptor.
                     try {
@@ -283,9 +283,9 @@ public class MainQuizPresenter extends BasePresenter<MainQuizContract.View> impl
 
     // 是否播放MP3
     @Override
-    public void setPlayWhenReady(boolean isplay) {
+    public void setPlayWhenReady(boolean isPlay) {
         if(mExoPlayer!=null){
-            mExoPlayer.setPlayWhenReady(isplay);
+            mExoPlayer.setPlayWhenReady(isPlay);
         }
     }
 

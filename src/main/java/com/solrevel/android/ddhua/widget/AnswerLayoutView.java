@@ -33,9 +33,9 @@ public class AnswerLayoutView extends RelativeLayout {
     /**
      * Same arguments as the write and spell views; the question position is not used here.
      */
-    public void setAnswerData(AnswerBean bean, int curr, int mCurrentQuestionPos) {
+    public void setAnswerData(AnswerBean bean, int totalTrueAnswerNum, int currentQuestionPos) {
         imvAnswer.setImageResource(getResources().getIdentifier(bean.getAnswerImage(), "mipmap", getContext().getPackageName()));
-        if (curr <= XSBusiSdk.getAnswerTip()) {
+        if (totalTrueAnswerNum <= XSBusiSdk.getAnswerTip()) {
             tvFirstTip.setVisibility(View.VISIBLE);
             tvFirstTip.setText("看图选出正确的字");
         } else {

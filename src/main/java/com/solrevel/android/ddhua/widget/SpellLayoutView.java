@@ -127,7 +127,7 @@ public class SpellLayoutView extends LinearLayout {
      * Call this for each question. It puts the pieces back in their slots, clears the cached piece
      * sizes, loads new images and schedules the delayed hint.
      */
-    public void setAnswerData(AnswerBean answerData, int count,int currentQuestionNumber) {
+    public void setAnswerData(AnswerBean answerData, int totalTrueAnswerNum,int currentQuestionNumber) {
         this.answerData = answerData;
         mCurrentQuestionPos = currentQuestionNumber;
         //每次位置定位以前先重置位置
@@ -144,7 +144,7 @@ public class SpellLayoutView extends LinearLayout {
         Glide.with(this).asBitmap().load(getResource(answerData.getSpell().get(2).getImage())).into(checkImage(imvSpell3));
         // Only the first few questions, up to the limit the SDK reports, show the instruction text
         // and the target character up front.
-        mShowTipText = count <= XSBusiSdk.getAnswerTip();
+        mShowTipText = totalTrueAnswerNum <= XSBusiSdk.getAnswerTip();
         if (mShowTipText) {
             tvFirstTip.setVisibility(VISIBLE);
             tvFirstTip.setText("移动部首偏旁变成\"" + answerData.getAnswerText() + "\"字");

@@ -64,9 +64,9 @@ public class WriteLayoutView extends RelativeLayout implements WriteView.WriteLi
         addView(view);
     }
 
-    public void setAnswerData(AnswerBean bean,int curr,int mCurrentQuestionPos) {
+    public void setAnswerData(AnswerBean bean,int totalTrueAnswerNum,int currentQuestionPos) {
         answerData = bean;
-        this.mCurrentQuestionPos = mCurrentQuestionPos;
+        mCurrentQuestionPos = currentQuestionPos;
         // The "_new" image variant is used only while the SDK flag is on, the limit is positive
         // and the answer position is within it, e.g. limit 10 covers positions 1 to 10.
         if (XSBusiSdk.isOptimizeImage()&&XSBusiSdk.getOptimizeImage()>0&&bean.getAnswerPosition()<=XSBusiSdk.getOptimizeImage()){
@@ -88,7 +88,7 @@ public class WriteLayoutView extends RelativeLayout implements WriteView.WriteLi
             tvFirstTip.setVisibility(View.GONE);
         }
         //答题提示
-        if (curr <= XSBusiSdk.getAnswerTip()){
+        if (totalTrueAnswerNum <= XSBusiSdk.getAnswerTip()){
             tvFirstTip.setVisibility(View.VISIBLE);
             tvFirstTip.setText("加一"+getDirection(answerData.getWriteType())+"变成\""+answerData.getAnswerText()+"\"字");
         }else {

@@ -182,8 +182,8 @@ public class SettingActivity extends BaseActivity {
 
     //将内容赋值到系统剪贴板
     public void copyContentToClipboard(String content) {
-        ClipboardManager mClipboardManager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-        ClipData mClipData = ClipData.newPlainText("Label", content);
-        mClipboardManager.setPrimaryClip(mClipData);
+        ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
+        ClipData clipData = ClipData.newPlainText("Label", content);
+        clipboard.setPrimaryClip(clipData);
     }
 }

@@ -42,8 +42,8 @@ public class FirstEnterDialog extends BaseDialog {
 
     private ObjectAnimator animator;
 
-    public FirstEnterDialog(Context mContext) {
-        super(mContext, R.style.NormalDialog);
+    public FirstEnterDialog(Context context) {
+        super(context, R.style.NormalDialog);
     }
 
     @Override

@@ -50,11 +50,11 @@ public class PkgBufferDialog extends BaseDialog {
     }
 
     private void setWindowLocation() {
-        Window mWindow = getWindow();
-        WindowManager.LayoutParams lp = mWindow.getAttributes();
+        Window window = getWindow();
+        WindowManager.LayoutParams lp = window.getAttributes();
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         lp.height = WindowManager.LayoutParams.MATCH_PARENT;
-        mWindow.setAttributes(lp);
+        window.setAttributes(lp);
     }
 
     @Override
@@ -187,7 +187,7 @@ public class PkgBufferDialog extends BaseDialog {
     }
 
     public interface OnListener {
-        void OnRewardClose(String configId, int mTaskNum);
-        void OnDirectClose(RedPacketRewardConfig mPkgConfig);
+        void OnRewardClose(String configId, int taskNum);
+        void OnDirectClose(RedPacketRewardConfig pkgConfig);
     }
 }

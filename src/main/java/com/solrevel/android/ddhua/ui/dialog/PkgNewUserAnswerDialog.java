@@ -71,12 +71,12 @@ public class PkgNewUserAnswerDialog extends BaseDialog {
     }
 
     private void setWindowLocation() {
-        Window mWindow = getWindow();
-        WindowManager.LayoutParams lp = mWindow.getAttributes();
+        Window window = getWindow();
+        WindowManager.LayoutParams lp = window.getAttributes();
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         lp.height = WindowManager.LayoutParams.MATCH_PARENT;
         lp.gravity = Gravity.CENTER;
-        mWindow.setAttributes(lp);
+        window.setAttributes(lp);
     }
 
     @Override
@@ -104,20 +104,20 @@ public class PkgNewUserAnswerDialog extends BaseDialog {
         contentAnim2.setDuration(500);
         mContentAnim.playTogether(contentAnim1, contentAnim2);
 
-        UserVerticalScroollAdapter mAdapter = new UserVerticalScroollAdapter();
-        mScrollLayout.setAdapter(mAdapter);
-        List<UserBean> mUserList = new ArrayList<>();
-        mUserList.add(new UserBean().setLocalimg(R.mipmap.ddbxh_user_img_default_head1));
-        mUserList.add(new UserBean().setLocalimg(R.mipmap.ddbxh_user_img_default_head2));
-        mUserList.add(new UserBean().setLocalimg(R.mipmap.ddbxh_user_img_default_head3));
-        mUserList.add(new UserBean().setLocalimg(R.mipmap.ddbxh_user_img_default_head4));
-        mUserList.add(new UserBean().setLocalimg(R.mipmap.ddbxh_user_img_default_head5));
-        mUserList.add(new UserBean().setLocalimg(R.mipmap.ddbxh_user_img_default_head6));
-        mUserList.add(new UserBean().setLocalimg(R.mipmap.ddbxh_user_img_default_head7));
-        mUserList.add(new UserBean().setLocalimg(R.mipmap.ddbxh_user_img_default_head8));
-        mUserList.add(new UserBean().setLocalimg(R.mipmap.ddbxh_user_img_default_head9));
-        mUserList.add(new UserBean().setLocalimg(R.mipmap.ddbxh_user_img_default_head10));
-        mAdapter.setList(mUserList);
+        UserVerticalScroollAdapter adapter = new UserVerticalScroollAdapter();
+        mScrollLayout.setAdapter(adapter);
+        List<UserBean> users = new ArrayList<>();
+        users.add(new UserBean().setLocalimg(R.mipmap.ddbxh_user_img_default_head1));
+        users.add(new UserBean().setLocalimg(R.mipmap.ddbxh_user_img_default_head2));
+        users.add(new UserBean().setLocalimg(R.mipmap.ddbxh_user_img_default_head3));
+        users.add(new UserBean().setLocalimg(R.mipmap.ddbxh_user_img_default_head4));
+        users.add(new UserBean().setLocalimg(R.mipmap.ddbxh_user_img_default_head5));
+        users.add(new UserBean().setLocalimg(R.mipmap.ddbxh_user_img_default_head6));
+        users.add(new UserBean().setLocalimg(R.mipmap.ddbxh_user_img_default_head7));
+        users.add(new UserBean().setLocalimg(R.mipmap.ddbxh_user_img_default_head8));
+        users.add(new UserBean().setLocalimg(R.mipmap.ddbxh_user_img_default_head9));
+        users.add(new UserBean().setLocalimg(R.mipmap.ddbxh_user_img_default_head10));
+        adapter.setList(users);
 
         // INVISIBLE keeps the scroll area's space in the layout until the reward is claimed.
         mScrollLayout.setVisibility(View.INVISIBLE);

@@ -246,15 +246,15 @@ public class QuizResultTrueDialog extends BaseDialog {
                             if (item != null && !TextUtils.isEmpty(item.balance)) {
                                 // Only the 300 tier drives the tip; other tiers are skipped.
                                 if (item.balance.equals("300")) {
-                                    int mCurrentDays = 0;
+                                    int currentDays = 0;
                                     // Login days come from the tier when serverLogin is set,
                                     // otherwise from the config bean.
                                     if (bean.serverLogin) {
-                                        mCurrentDays = item.daysLogin;
+                                        currentDays = item.daysLogin;
                                     } else {
-                                        mCurrentDays = bean.daysLogin;
+                                        currentDays = bean.daysLogin;
                                     }
-                                    if (mCurrentDays < item.totalDdays) {
+                                    if (currentDays < item.totalDdays) {
                                         // 天数不够
                                         if (mTodayTrueNum < 80) {
                                             // 今日答题数不够
@@ -272,8 +272,8 @@ public class QuizResultTrueDialog extends BaseDialog {
                                             continue;
                                         } else {
                                             // 今日答题数够了
-                                            mCurrentDays++;
-                                            if (mCurrentDays >= item.totalDdays) {
+                                            currentDays++;
+                                            if (currentDays >= item.totalDdays) {
                                                 mValueUtil.getWithdrawConfig(true);
                                             }
                                         }

@@ -153,24 +153,24 @@ public class QuizResultTrueNewDialog extends BaseDialog {
             mCancleBtn.setVisibility(View.GONE);
             amountAnim = new AnimatorSet();
             // Each total-price scale pulse plays once over 500 ms: 1.0 up to 1.2 and back.
-            final ObjectAnimator ObjectAnimatorX = ObjectAnimator.ofFloat(mTotalPriceTv, "scaleX", 1.0f,1.2f,1.0f).setDuration(500);
-            final ObjectAnimator ObjectAnimatorY = ObjectAnimator.ofFloat(mTotalPriceTv, "scaleY", 1.0f,1.2f,1.0f).setDuration(500);
-            final ObjectAnimator mAnimatorX = ObjectAnimator.ofFloat(mRewardBtn, "scaleX",
+            final ObjectAnimator priceScaleX = ObjectAnimator.ofFloat(mTotalPriceTv, "scaleX", 1.0f,1.2f,1.0f).setDuration(500);
+            final ObjectAnimator priceScaleY = ObjectAnimator.ofFloat(mTotalPriceTv, "scaleY", 1.0f,1.2f,1.0f).setDuration(500);
+            final ObjectAnimator btnScaleX = ObjectAnimator.ofFloat(mRewardBtn, "scaleX",
                     1.0f, 1.05f, 1.0f, 0.95f, 1.0f);
-            mAnimatorX.setDuration(2000);
+            btnScaleX.setDuration(2000);
             // The reward-button pulse repeats forever in reverse mode. Only end()/cancel() in the
             // click handler or in dismiss stops it.
-            mAnimatorX.setRepeatCount(ValueAnimator.INFINITE);
-            mAnimatorX.setRepeatMode(ValueAnimator.REVERSE);
-            final ObjectAnimator mAnimatorY = ObjectAnimator.ofFloat(mRewardBtn, "scaleY",
+            btnScaleX.setRepeatCount(ValueAnimator.INFINITE);
+            btnScaleX.setRepeatMode(ValueAnimator.REVERSE);
+            final ObjectAnimator btnScaleY = ObjectAnimator.ofFloat(mRewardBtn, "scaleY",
                     1.0f, 1.05f, 1.0f, 0.95f, 1.0f);
-            mAnimatorY.setDuration(2000);
-            mAnimatorY.setRepeatCount(ValueAnimator.INFINITE);
-            mAnimatorY.setRepeatMode(ValueAnimator.REVERSE);
+            btnScaleY.setDuration(2000);
+            btnScaleY.setRepeatCount(ValueAnimator.INFINITE);
+            btnScaleY.setRepeatMode(ValueAnimator.REVERSE);
             // The 200 ms delay applies to the whole set, so all four animators start together
             // after it.
             amountAnim.setStartDelay(200);
-            amountAnim.playTogether(ObjectAnimatorX,ObjectAnimatorY,mAnimatorX,mAnimatorY);
+            amountAnim.playTogether(priceScaleX,priceScaleY,btnScaleX,btnScaleY);
             amountAnim.start();
             // This auto-close fires unless the reward button is tapped first or the dialog is
             // dismissed.

@@ -201,11 +201,11 @@ public class MainMineFragment extends BaseMVPFragment<MainMineContract.Presenter
             public void OnShowLuckDraw(int position, LuckDrawRecordBean recordBean) {
                 // The dialog-shown statistic uses the same key space as initLimit (100000 +
                 // rewardPos) and is sent only once per position.
-                StatisticalRecordBean mBean = mDBManager.getStatisticalRecord(100000 + recordBean.getRewardPos());
-                if (mBean != null && !mBean.getIsDialogShow()) {
+                StatisticalRecordBean statRecord = mDBManager.getStatisticalRecord(100000 + recordBean.getRewardPos());
+                if (statRecord != null && !statRecord.getIsDialogShow()) {
                     XSSdk.onEvent("Lottery", "{\"Quiz\":\"Lottery" + recordBean.getRewardPos() + "_03\"}");
-                    mBean.setIsDialogShow(true);
-                    mDBManager.saveStatisticalRecord(mBean);
+                    statRecord.setIsDialogShow(true);
+                    mDBManager.saveStatisticalRecord(statRecord);
                 }
                 List<LuckDrawReward> luckDrawRewards = XSBusiSdk.getLuckDrawConfig();
                 // With no draw config from the SDK, a toast is shown instead of an empty dialog.
@@ -413,15 +413,15 @@ public class MainMineFragment extends BaseMVPFragment<MainMineContract.Presenter
         } else if (itemAmount == 0.3f) {
             // Key 200001 records that the 0.3 withdraw button was pressed, so its event fires only
             // once per install.
-            StatisticalRecordBean mBean = mDBManager.getStatisticalRecord(200001L);
-            if (mBean == null || !mBean.getIsWithdrawClick()) {
+            StatisticalRecordBean statRecord = mDBManager.getStatisticalRecord(200001L);
+            if (statRecord == null || !statRecord.getIsWithdrawClick()) {
                 XSSdk.onEvent("Withdraw", "{\"Withdraw\":\"Withdraw_01\"}");
-                if (mBean == null) {
-                    mBean = new StatisticalRecordBean();
-                    mBean.setRecordSubjectPos(200001L);
+                if (statRecord == null) {
+                    statRecord = new StatisticalRecordBean();
+                    statRecord.setRecordSubjectPos(200001L);
                 }
-                mBean.setIsWithdrawClick(true);
-                mDBManager.saveStatisticalRecord(mBean);
+                statRecord.setIsWithdrawClick(true);
+                mDBManager.saveStatisticalRecord(statRecord);
             }
             if (mQuizRecordBean.getTotalTrueAnswer() < XSBusiSdk.getFirstDrawLimit()) {
                 ToastUtil.showShort("答对" + XSBusiSdk.getFirstDrawLimit() + "题才可提现哦");
@@ -437,10 +437,10 @@ public class MainMineFragment extends BaseMVPFragment<MainMineContract.Presenter
             WithdrawConfigBean configBean = mValueUtil.getWithdrawConfig(false);
             // Login days come from the item when serverLogin is set, otherwise from the config.
             // initWithdraw uses the same rule, so the checks and the progress bars agree.
-            int mLoginDays = configBean.serverLogin ? itemV3.daysLogin : configBean.daysLogin;
+            int loginDays = configBean.serverLogin ? itemV3.daysLogin : configBean.daysLogin;
             // The 2000 item is exempt from the login-day requirement, matching initWithdraw, which
             // hides its stage bars.
-            if (mLoginDays < itemV3.totalDdays && itemAmount != 2000) {
+            if (loginDays < itemV3.totalDdays && itemAmount != 2000) {
                 ToastUtil.showShort("累计登录天数不足");
                 return false;
             }
@@ -589,18 +589,18 @@ public class MainMineFragment extends BaseMVPFragment<MainMineContract.Presenter
             limitList.add(0, temp);
         }
 
-        for (LuckDrawRecordBean mRecord : limitList) {
+        for (LuckDrawRecordBean record : limitList) {
             // Server rewards (type 2) are not counted. Every other record logs its display event
             // once, keyed by 100000 + rewardPos, and the saved flag stops it from repeating.
-            if (mRecord.getRecordType() == 2) {
+            if (record.getRecordType() == 2) {
                 continue;
             }
-            StatisticalRecordBean mBean = mDBManager.getStatisticalRecord(100000 + mRecord.getRewardPos());
-            if (mBean == null || !mBean.isShow()) {
+            StatisticalRecordBean statRecord = mDBManager.getStatisticalRecord(100000 + record.getRewardPos());
+            if (statRecord == null || !statRecord.isShow()) {
                 // 保存红包展示记录
-                XSSdk.onEvent("Lottery", "{\"Quiz\":\"Lottery" + mRecord.getRewardPos() + "_01\"}");
-                mBean = new StatisticalRecordBean().setRecordSubjectPos(100000L + mRecord.getRewardPos()).setShow(true);
-                mDBManager.saveStatisticalRecord(mBean);
+                XSSdk.onEvent("Lottery", "{\"Quiz\":\"Lottery" + record.getRewardPos() + "_01\"}");
+                statRecord = new StatisticalRecordBean().setRecordSubjectPos(100000L + record.getRewardPos()).setShow(true);
+                mDBManager.saveStatisticalRecord(statRecord);
             }
         }
         // With nothing to show, the activity is told to stop its withdraw hint. This cast assumes
@@ -710,14 +710,14 @@ public class MainMineFragment extends BaseMVPFragment<MainMineContract.Presenter
                 if (number != 2000) {
                     mWithdrawStage1Pb.setMax(balance);
                     mWithdrawStage1Pb.setProgress((int) mTotalPrice);
-                    int mLoginDays = configBean.serverLogin ? itemV3.daysLogin : configBean.daysLogin;
-                    LogUtil.e("Quiz", "MainMineFragment - initWithdraw mLoginDays" + mLoginDays);
+                    int loginDays = configBean.serverLogin ? itemV3.daysLogin : configBean.daysLogin;
+                    LogUtil.e("Quiz", "MainMineFragment - initWithdraw mLoginDays" + loginDays);
                     mWithdrawStage2Pb.setMax(itemV3.totalDdays);
                     mWithdrawStage3Pb.setMax(itemV3.totalLevel);
                     // Stage 3 starts empty and is filled only once balance and login days are both
                     // met.
                     mWithdrawStage3Pb.setProgress(0);       // 先设置为0 满足以下条件之后再动态设置
-                    if (mTotalPrice < number || mLoginDays < itemV3.totalDdays) {
+                    if (mTotalPrice < number || loginDays < itemV3.totalDdays) {
                         mStage1Iv.setVisibility(mTotalPrice < number ? View.INVISIBLE : View.VISIBLE);
                         if (mTotalPrice < number) {
                             mWithdrawStage2Pb.setProgress(0);
@@ -726,12 +726,12 @@ public class MainMineFragment extends BaseMVPFragment<MainMineContract.Presenter
                             mWithdrawStageProgressTv.setText(mValueUtil.getFormatValue((mTotalPrice / number) * 80) + "%");
                             mWithdrawInfoTv.setText(itemV3.tipBar1);
                         } else {
-                            mWithdrawStage2Pb.setProgress(mLoginDays);
+                            mWithdrawStage2Pb.setProgress(loginDays);
                             // Stage 2 adds one percent per login day on top of 80. Example: 5 days
                             // gives 85%.
-                            mWithdrawStageProgressTv.setText(mValueUtil.getFormatValue(80 + mLoginDays) + "%");
+                            mWithdrawStageProgressTv.setText(mValueUtil.getFormatValue(80 + loginDays) + "%");
                             string += itemV3.tipBar1
-                                    + "\n【已累计登陆天数】：" + mLoginDays + "天"
+                                    + "\n【已累计登陆天数】：" + loginDays + "天"
                                     + "\n【今日答题数】：" + configBean.dayCount + "题";
                             mWithdrawInfoTv.setText(string);
                         }
@@ -931,15 +931,15 @@ public class MainMineFragment extends BaseMVPFragment<MainMineContract.Presenter
 
                 // Key 200002 marks the first successful withdrawal, so its event is sent only
                 // once.
-                StatisticalRecordBean mBean = mDBManager.getStatisticalRecord(200002L);
-                if (mBean == null || !mBean.getIsWitdrawSuccess()) {
+                StatisticalRecordBean statRecord = mDBManager.getStatisticalRecord(200002L);
+                if (statRecord == null || !statRecord.getIsWitdrawSuccess()) {
                     XSSdk.onEvent("Withdraw", "{\"Withdraw\":\"Withdraw_02\"}");
-                    if (mBean == null) {
-                        mBean = new StatisticalRecordBean();
-                        mBean.setRecordSubjectPos(200002L);
+                    if (statRecord == null) {
+                        statRecord = new StatisticalRecordBean();
+                        statRecord.setRecordSubjectPos(200002L);
                     }
-                    mBean.setIsWitdrawSuccess(true);
-                    mDBManager.saveStatisticalRecord(mBean);
+                    statRecord.setIsWitdrawSuccess(true);
+                    mDBManager.saveStatisticalRecord(statRecord);
                 }
             } else {
                 XSSdk.onEvent("cashPopInBtnFailCli");
