@@ -707,7 +707,7 @@ public class SpellLayoutView extends LinearLayout {
      * equal 5. For target 12, the left side is 12 and the right side is 10. If min > max, it is
      * always false.
      */
-    private boolean inDefined(int target, int min, int max) {
+    private boolean isInRange(int target, int min, int max) {
         return Math.max(min, target) == Math.min(target, max);
     }
 
@@ -741,11 +741,11 @@ public class SpellLayoutView extends LinearLayout {
             // Both the x and y offsets of pieces 2 and 3 must fall inside their inclusive ranges.
             // For example, with left1 = 100 and left2 = 160, the x offset is 60, and 60 must lie
             // between leftX and rightX.
-            if (inDefined(left2 - left1, spellList.get(1).getLeftX(), spellList.get(1).getRightX())
-                    && inDefined(top2 - top1, spellList.get(1).getTopY(), spellList.get(1).getBottomY())
+            if (isInRange(left2 - left1, spellList.get(1).getLeftX(), spellList.get(1).getRightX())
+                    && isInRange(top2 - top1, spellList.get(1).getTopY(), spellList.get(1).getBottomY())
 
-                    && inDefined(left3 - left1, spellList.get(2).getLeftX(), spellList.get(2).getRightX())
-                    && inDefined(top3 - top1, spellList.get(2).getTopY(), spellList.get(2).getBottomY())
+                    && isInRange(left3 - left1, spellList.get(2).getLeftX(), spellList.get(2).getRightX())
+                    && isInRange(top3 - top1, spellList.get(2).getTopY(), spellList.get(2).getBottomY())
                     ) {
                 // With no callback set, a correct answer reports nothing and the pending hint
                 // stays scheduled.

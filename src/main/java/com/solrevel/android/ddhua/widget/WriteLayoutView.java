@@ -126,8 +126,8 @@ public class WriteLayoutView extends RelativeLayout implements WriteView.WriteLi
      * Maps the write type "1" to "4" to the stroke name; any other value falls back to a generic
      * stroke word.
      */
-    private String getDirection(String msg){
-        return msg.equals("1")?"横":msg.equals("2")?"竖":msg.equals("3")?"撇":msg.equals("4")?"捺":"笔";
+    private String getDirection(String writeType){
+        return writeType.equals("1")?"横":writeType.equals("2")?"竖":writeType.equals("3")?"撇":writeType.equals("4")?"捺":"笔";
     }
 
     private int getResource(String name){

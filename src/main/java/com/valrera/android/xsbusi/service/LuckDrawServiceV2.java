@@ -164,20 +164,20 @@ public class LuckDrawServiceV2 extends BaseService<LuckDrawConfig> {
     }
 
 
-    private int DOINGDRAW_ID = 0;
+    private int doingDrawId = 0;
     public void luckDraw(int showId, final LuckDrawCallback callback) {
         // A repeated showId is ignored while a draw is pending. Every completion path resets it to
         // 0, so showId 0 itself is always ignored.
-        if (DOINGDRAW_ID == showId)
+        if (doingDrawId == showId)
             return;
-        DOINGDRAW_ID = showId;
+        doingDrawId = showId;
         ServiceManager.getService(RedPacketServiceV2.class).checkRedTaskPop(new RedTaskPopCallback() {
             @Override
             public void onRedTaskPop(LocalRedTask redTask) {
                 // A pending red task takes priority; it is returned with a code-0 result and no
                 // draw request is sent.
                 if (redTask != null) {
-                    DOINGDRAW_ID = 0;
+                    doingDrawId = 0;
                     LuckDrawResult result = new LuckDrawResult(0, "", 0);
                     result.redTask = redTask;
                     callback.onLuckDrawComplete(result);
@@ -197,7 +197,7 @@ public class LuckDrawServiceV2 extends BaseService<LuckDrawConfig> {
         postRequest("dfdr/receive/v3", params, new RequestHandler<LuckDraw>() {
             @Override
             public void onPostRequestSuccess(String action, LuckDraw data, String rawData) {
-                DOINGDRAW_ID = 0;
+                doingDrawId = 0;
                 if (data.data == null) {
                     callback.onLuckDrawComplete(new LuckDrawResult(-1, "抽奖失败，请重试", -1));
                 } else {
@@ -215,13 +215,13 @@ public class LuckDrawServiceV2 extends BaseService<LuckDrawConfig> {
 
             @Override
             public void onPostRequestFail(String action, int errorCode, String errorMsg) {
-                DOINGDRAW_ID = 0;
+                doingDrawId = 0;
                 callback.onLuckDrawComplete(new LuckDrawResult(-1, errorMsg, -1));
             }
 
             @Override
             public void onPostRequestServerError(String action, String code, String message) {
-                DOINGDRAW_ID = 0;
+                doingDrawId = 0;
                 callback.onLuckDrawComplete(new LuckDrawResult(-1, message, -1));
             }
         });
@@ -253,15 +253,15 @@ public class LuckDrawServiceV2 extends BaseService<LuckDrawConfig> {
      */
     public List<LuckDrawReward> getLuckDrawRewardList() {
         if (luckDrawRewards == null) {
-            List<LuckDrawReward> temp;
+            List<LuckDrawReward> stored;
             luckDrawRewards = new LinkedList<>();
 
             boolean needSave = false;
             try {
                 String json = DataCenter.getString(KEY_LUCKYDRAW_REWARD, "");
-                temp = JSON.parseArray(json, LuckDrawReward.class);
-                if (temp != null && !temp.isEmpty()) {
-                    for (LuckDrawReward reward : temp) {
+                stored = JSON.parseArray(json, LuckDrawReward.class);
+                if (stored != null && !stored.isEmpty()) {
+                    for (LuckDrawReward reward : stored) {
                         if (ServiceManager.getService(TimeService.class).getCurrentTime() < reward.expireTimeStamp) {
                             luckDrawRewards.add(reward);
                         } else {
@@ -279,8 +279,8 @@ public class LuckDrawServiceV2 extends BaseService<LuckDrawConfig> {
             boolean needSave = false;
             Iterator<LuckDrawReward> iterator = luckDrawRewards.iterator();
             while (iterator.hasNext()) {
-                LuckDrawReward temp = iterator.next();
-                if (ServiceManager.getService(TimeService.class).getCurrentTime() >= temp.expireTimeStamp) {
+                LuckDrawReward reward = iterator.next();
+                if (ServiceManager.getService(TimeService.class).getCurrentTime() >= reward.expireTimeStamp) {
                     iterator.remove();
                     needSave = true;
                 }

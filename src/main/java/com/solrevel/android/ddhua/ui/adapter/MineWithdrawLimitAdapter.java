@@ -35,9 +35,9 @@ public class MineWithdrawLimitAdapter extends BaseRecyclerAdapter<LuckDrawRecord
         void OnShowLoginDialog();
 
         /**
-         * position: the time the chance has left, in ms (LuckDrawDialog.setCountDownTime).
+         * timeLeft: the time the chance has left, in ms (LuckDrawDialog.setCountDownTime).
          */
-        void OnShowLuckDraw(int position, LuckDrawRecordBean recordBean);
+        void OnShowLuckDraw(int timeLeft, LuckDrawRecordBean recordBean);
 
         void OnShowLoading();
 

@@ -56,7 +56,7 @@ public class MineWithdrawalAdapter extends BaseRecyclerAdapter<WithdrawItemV3> {
         return getItem(mCurrentPos);
     }
 
-    public int getCurrentSelectItem(){
+    public int getCurrentSelectPos(){
         return mCurrentPos;
     }
 

@@ -19,7 +19,7 @@ public class NewUserInfoAdapter extends BaseNewAdapter<String> {
     /**
      * -1 means nothing picked yet; rows keep the layout's default style until the first click.
      */
-    private int position = -1;
+    private int selectedPos = -1;
 
     public NewUserInfoAdapter(Context context, int layoutId, int type) {
         super(context, layoutId);
@@ -31,7 +31,7 @@ public class NewUserInfoAdapter extends BaseNewAdapter<String> {
         holder.itemView.setOnClickListener(view -> {
             // Captures the bind-time pos, so the stored selection goes stale if items move without
             // a full rebind.
-            position = pos;
+            selectedPos = pos;
             if (listener != null) {
                 listener.requestSelect(type, pos);
             }
@@ -42,8 +42,8 @@ public class NewUserInfoAdapter extends BaseNewAdapter<String> {
         textView.setText(item);
         // With no selection no colors are set, so recycled views rely on every row having been
         // styled after the first click.
-        if (position != -1) {
-            if (position == pos) {
+        if (selectedPos != -1) {
+            if (selectedPos == pos) {
                 textView.setTextColor(Color.parseColor("#ffffff"));
                 textView.setBackgroundResource(R.drawable.ddbxh_shape_new_user_info_2);
             } else {

@@ -152,7 +152,7 @@ public class LuckDrawDialog extends BaseDialog {
 
                                 // 19 steps end on cell 3, since 19 % 8 == 3 in the step-to-cell
                                 // table. The red task always lands there.
-                                mTotalTime = 19;
+                                mTotalSteps = 19;
                                 mHandler.post(getPlayerRunnable());
                                 // 动画结束后显示红包任务弹窗
                                 mHandler.postDelayed(new Runnable() {
@@ -181,7 +181,7 @@ public class LuckDrawDialog extends BaseDialog {
                                         // clears every pending callback on mHandler.
                                         LuckDrawDialog.this.dismiss();
                                     }
-                                }, mTotalTime * 200 + 1200);
+                                }, mTotalSteps * 200 + 1200);
                             } else {
                                 // A nonzero code with no red task only shows result.msg. The
                                 // button stays disabled and the record stays stored.
@@ -194,15 +194,15 @@ public class LuckDrawDialog extends BaseDialog {
                                     // 设置跑动步数
                                     if (result.rewardType == 1) {
                                         if (new Random().nextInt(10) % 2 == 0) {
-                                            mTotalTime = 18;
+                                            mTotalSteps = 18;
                                         } else {
-                                            mTotalTime = 22;
+                                            mTotalSteps = 22;
                                         }
                                     } else {
                                         if (new Random().nextInt(10) % 2 == 0) {
-                                            mTotalTime = 24;
+                                            mTotalSteps = 24;
                                         } else {
-                                            mTotalTime = 20;
+                                            mTotalSteps = 20;
                                         }
                                         HashMap<String, Object> map = new HashMap<>();
                                         map.put("accountBalance", QuizValueUtil.getInstance().getAccountBalance());
@@ -231,7 +231,7 @@ public class LuckDrawDialog extends BaseDialog {
                                             getRewardDialog().setLuckDrawReward(result).setNextNum(MainActivity.mNextLuckDrawNum - MainActivity.mProgressAnswerNum).show();
                                             LuckDrawDialog.this.dismiss();
                                         }
-                                    }, mTotalTime * 200 + 1200);
+                                    }, mTotalSteps * 200 + 1200);
                                 } else {
                                     ToastUtil.showShort(result.msg);
                                 }
@@ -282,7 +282,7 @@ public class LuckDrawDialog extends BaseDialog {
 
         isStart = false;
         // Starts the step counter at 1, so the first step lights cell 1.
-        mCurrentTime = 1;
+        mCurrentStep = 1;
         mBg1Iv.setBackgroundResource(R.mipmap.ddbxh_luck_ic_unselect_bg);
         mBg2Iv.setBackgroundResource(R.mipmap.ddbxh_luck_ic_unselect_bg);
         mBg3Iv.setBackgroundResource(R.mipmap.ddbxh_luck_ic_unselect_bg);
@@ -296,39 +296,39 @@ public class LuckDrawDialog extends BaseDialog {
 
     private Runnable mRunnable;
     // 当前动画执行次数
-    private int mCurrentTime = 1;
+    private int mCurrentStep = 1;
     // 动画执行次数
-    int mTotalTime = 1;
+    int mTotalSteps = 1;
     /**
-     * Returns one shared runnable that reposts itself every 200 ms until mCurrentTime passes
-     * mTotalTime. Calling it once starts the whole run.
+     * Returns one shared runnable that reposts itself every 200 ms until mCurrentStep passes
+     * mTotalSteps. Calling it once starts the whole run.
      */
     protected Runnable getPlayerRunnable() {
         if (mRunnable == null) {
             mRunnable = new Runnable() {
                 @Override
                 public void run() {
-                    if (mCurrentTime <= mTotalTime) {
-                        // mCurrentTime % 8 maps to cells 1,2,3,5,8,7,6,4. This walks the eight
+                    if (mCurrentStep <= mTotalSteps) {
+                        // mCurrentStep % 8 maps to cells 1,2,3,5,8,7,6,4. This walks the eight
                         // cells in ring order, so the highlight circles the board.
-                        if (mCurrentTime % 8 == 1) {
+                        if (mCurrentStep % 8 == 1) {
                             initBg(1);
-                        } else if (mCurrentTime % 8 == 2) {
+                        } else if (mCurrentStep % 8 == 2) {
                             initBg(2);
-                        } else if (mCurrentTime % 8 == 3) {
+                        } else if (mCurrentStep % 8 == 3) {
                             initBg(3);
-                        } else if (mCurrentTime % 8 == 4) {
+                        } else if (mCurrentStep % 8 == 4) {
                             initBg(5);
-                        } else if (mCurrentTime % 8 == 5) {
+                        } else if (mCurrentStep % 8 == 5) {
                             initBg(8);
-                        } else if (mCurrentTime % 8 == 6) {
+                        } else if (mCurrentStep % 8 == 6) {
                             initBg(7);
-                        } else if (mCurrentTime % 8 == 7) {
+                        } else if (mCurrentStep % 8 == 7) {
                             initBg(6);
-                        } else if (mCurrentTime % 8 == 0) {
+                        } else if (mCurrentStep % 8 == 0) {
                             initBg(4);
                         }
-                        mCurrentTime++;
+                        mCurrentStep++;
                         mHandler.postDelayed(getPlayerRunnable(), 200);
                     }
                 }

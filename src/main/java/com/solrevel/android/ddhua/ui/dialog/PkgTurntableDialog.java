@@ -82,7 +82,7 @@ public class PkgTurntableDialog extends BaseDialog {
         mTurntableView.setOnRotatingStopListener(new LuckyPlateView.OnRotatingStopListener() {
 
             @Override
-            public void onStop(int turntable) {
+            public void onStop(int slot) {
                 if (mRedTask != null) {
                     WithdrawRedTaskDialog redTaskDialog = new WithdrawRedTaskDialog(getContext());
                     redTaskDialog.setRedTask(mRedTask);
@@ -117,7 +117,7 @@ public class PkgTurntableDialog extends BaseDialog {
                             // Slot 6 is the default target; for reward type 1 a random even draw
                             // (half the time) changes it to slot 1, and other reward types land on
                             // slot 4 or 5 with even odds.
-                            int reward = 6;
+                            int slot = 6;
                             mRedTask = luckDrawResult.redTask;
                             if (mRedTask != null) {
                                 mTurntableView.startRotating(6);
@@ -125,16 +125,16 @@ public class PkgTurntableDialog extends BaseDialog {
                                 if (luckDrawResult.code == 0) {
                                     if (luckDrawResult.rewardType == 1) {
                                         if (new Random().nextInt(10) % 2 == 0) {
-                                            reward = 1;
+                                            slot = 1;
                                         }
                                     } else {
                                         if (new Random().nextInt(10) % 2 == 0) {
-                                            reward = 4;
+                                            slot = 4;
                                         } else {
-                                            reward = 5;
+                                            slot = 5;
                                         }
                                     }
-                                    mTurntableView.startRotating(reward);
+                                    mTurntableView.startRotating(slot);
                                     mReward = luckDrawResult;
                                 } else {
                                     // When the code is not 0 the wheel never spins, so onStop

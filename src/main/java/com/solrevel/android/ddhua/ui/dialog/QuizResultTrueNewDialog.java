@@ -343,12 +343,12 @@ public class QuizResultTrueNewDialog extends BaseDialog {
                                             int diff = 80 - mTodayTrueNum;
                                             diff += 1;
                                             if(diff <= 0)diff = 1;
-                                            Spanned tips2 = Html.fromHtml("<font color='#243853'>今日再答</font>" +
+                                            Spanned tips1 = Html.fromHtml("<font color='#243853'>今日再答</font>" +
                                                     "<font color='#D46251'>"+diff+"</font>"+
                                                     "<font color='#243853'> 题</font>");
-                                            mTopTipsPrice1Tv.setText(tips2);
-                                            Spanned tips1 = Html.fromHtml("<font color='#243853'>可提现</font>");
-                                            mTopTipsPrice2Tv.setText(tips1);
+                                            mTopTipsPrice1Tv.setText(tips1);
+                                            Spanned tips2 = Html.fromHtml("<font color='#243853'>可提现</font>");
+                                            mTopTipsPrice2Tv.setText(tips2);
                                             mTopTipsRl.setVisibility(View.VISIBLE);
                                         }else {
                                             // Today counts as one more login day. When that
@@ -366,11 +366,11 @@ public class QuizResultTrueNewDialog extends BaseDialog {
                                             int diff = mValueUtil.getLevelNeedTopics(mPkgConfig.level+1) - mTotalTrueNum;
                                             diff += 1;
                                             if(diff <= 0)diff = 1;
-                                            Spanned tips2 = Html.fromHtml("<font color='#243853'>今日再答</font>" +
+                                            Spanned tips1 = Html.fromHtml("<font color='#243853'>今日再答</font>" +
                                                     "<font color='#D46251'>"+diff+"</font>"+
                                                     "<font color='#243853'> 题</font>");
-                                            mTopTipsPrice1Tv.setText(tips2);
-                                            Spanned tips1 = Html.fromHtml("<font color='#243853'>可升级 </font>" +
+                                            mTopTipsPrice1Tv.setText(tips1);
+                                            Spanned tips2 = Html.fromHtml("<font color='#243853'>可升级 </font>" +
                                                     "<font color='#D46251'>" +(mPkgConfig.level+1)+ "</font>" +
                                                     "<font color='#243853'> 级</font>");
                                             mTopTipsPrice2Tv.setText(tips1);

@@ -111,8 +111,8 @@ public class MainMineFragment extends BaseMVPFragment<MainMineContract.Presenter
     private int mUserLevel = 0;
     private float mTotalPrice = 0;
     private Runnable mDelayLoadingRunnable;
-    private AnimatorSet mGuideAnim;
-    private AnimatorSet mGuideAnim1;
+    private AnimatorSet m03GuideAnim;
+    private AnimatorSet mWithdrawGuideAnim;
     ImageView m03GuideIv;
     ImageView mWithdrawGuideIv;
     TextView mShuomingTv;
@@ -147,11 +147,11 @@ public class MainMineFragment extends BaseMVPFragment<MainMineContract.Presenter
     protected void initWidget(Bundle savedInstanceState) {
         super.initWidget(savedInstanceState);
 
-        String themeAmount = SharedPreferencesUtil.getInstance().getString("user_amount_count");
+        String cachedAmount = SharedPreferencesUtil.getInstance().getString("user_amount_count");
         // The cached amount is used only when present; otherwise the label keeps its layout
         // default until a balance arrives.
-        if (themeAmount != null && !themeAmount.equals("")) {
-            mTotalPrice = Float.parseFloat(themeAmount);
+        if (cachedAmount != null && !cachedAmount.equals("")) {
+            mTotalPrice = Float.parseFloat(cachedAmount);
             String price = mValueUtil.getFormatValue(mTotalPrice) + "元";
             mTotalPriceTv.setText(price);
         }
@@ -198,9 +198,9 @@ public class MainMineFragment extends BaseMVPFragment<MainMineContract.Presenter
             }
 
             @Override
-            public void OnShowLuckDraw(int position, LuckDrawRecordBean recordBean) {
+            public void OnShowLuckDraw(int timeLeft, LuckDrawRecordBean recordBean) {
                 // The dialog-shown statistic uses the same key space as initLimit (100000 +
-                // rewardPos) and is sent only once per position.
+                // rewardPos) and is sent only once per timeLeft.
                 StatisticalRecordBean statRecord = mDBManager.getStatisticalRecord(100000 + recordBean.getRewardPos());
                 if (statRecord != null && !statRecord.getIsDialogShow()) {
                     XSSdk.onEvent("Lottery", "{\"Quiz\":\"Lottery" + recordBean.getRewardPos() + "_03\"}");
@@ -210,7 +210,7 @@ public class MainMineFragment extends BaseMVPFragment<MainMineContract.Presenter
                 List<LuckDrawReward> luckDrawRewards = XSBusiSdk.getLuckDrawConfig();
                 // With no draw config from the SDK, a toast is shown instead of an empty dialog.
                 if (luckDrawRewards != null && luckDrawRewards.size() > 0) {
-                    getLuckDrawDialog().setCountDownTime(position, recordBean.getRewardPos(),
+                    getLuckDrawDialog().setCountDownTime(timeLeft, recordBean.getRewardPos(),
                             mQuizRecordBean.getTotalTrueAnswer(), mQuizRecordBean.getAnswerProgress());
                     getLuckDrawDialog().setLuckDrawList(luckDrawRewards, recordBean.getRecordTime());
                     getLuckDrawDialog().show();
@@ -221,12 +221,12 @@ public class MainMineFragment extends BaseMVPFragment<MainMineContract.Presenter
 
             @Override
             public void OnShowLoading() {
-                getDelayLoadingShow();
+                showDelayLoading();
             }
 
             @Override
             public void OnDismissLoading() {
-                getDelayLoadingDismiss();
+                dismissDelayLoading();
             }
         });
         mWithdrawalBtn1.setOnClickListener(view -> {
@@ -345,8 +345,8 @@ public class MainMineFragment extends BaseMVPFragment<MainMineContract.Presenter
                     // Only type 1 messages carry a new balance. The amount string must parse as a
                     // float.
                     if (userAmountMsg.getType() == 1) {
-                        String message = userAmountMsg.getAmount();
-                        mTotalPrice = Float.parseFloat(message);
+                        String amount = userAmountMsg.getAmount();
+                        mTotalPrice = Float.parseFloat(amount);
                         mTotalPriceTv.setText(mValueUtil.getFormatValue(mTotalPrice) + "元");
                     }
                 }));
@@ -355,7 +355,7 @@ public class MainMineFragment extends BaseMVPFragment<MainMineContract.Presenter
     private void initGuideAnim() {
         // Both guide animations repeat until the view goes and are started here regardless of image
         // visibility. Visibility alone decides what the user sees.
-        mGuideAnim = new AnimatorSet();
+        m03GuideAnim = new AnimatorSet();
         ObjectAnimator animator0 = ObjectAnimator.ofFloat(m03GuideIv, "rotationX", 0, -25, 0);
         animator0.setRepeatCount(ValueAnimator.INFINITE);
         animator0.setDuration(1500);
@@ -364,10 +364,10 @@ public class MainMineFragment extends BaseMVPFragment<MainMineContract.Presenter
         animator1.setRepeatCount(ValueAnimator.INFINITE);
         animator1.setDuration(1500);
 
-        mGuideAnim.playTogether(animator0, animator1);
-        mGuideAnim.start();
+        m03GuideAnim.playTogether(animator0, animator1);
+        m03GuideAnim.start();
 
-        mGuideAnim1 = new AnimatorSet();
+        mWithdrawGuideAnim = new AnimatorSet();
         ObjectAnimator animator2 = ObjectAnimator.ofFloat(mWithdrawGuideIv, "rotationX", 0, -25, 0);
         animator2.setRepeatCount(ValueAnimator.INFINITE);
         animator2.setDuration(1500);
@@ -376,8 +376,8 @@ public class MainMineFragment extends BaseMVPFragment<MainMineContract.Presenter
         animator3.setRepeatCount(ValueAnimator.INFINITE);
         animator3.setDuration(1500);
 
-        mGuideAnim1.playTogether(animator2, animator3);
-        mGuideAnim1.start();
+        mWithdrawGuideAnim.playTogether(animator2, animator3);
+        mWithdrawGuideAnim.start();
     }
 
     // 判断是否可以提现
@@ -480,8 +480,8 @@ public class MainMineFragment extends BaseMVPFragment<MainMineContract.Presenter
     public void onDestroyView() {
         super.onDestroyView();
         // Started again with the next view, in initWidget.
-        mGuideAnim.cancel();
-        mGuideAnim1.cancel();
+        m03GuideAnim.cancel();
+        mWithdrawGuideAnim.cancel();
     }
 
     @Override
@@ -629,10 +629,10 @@ public class MainMineFragment extends BaseMVPFragment<MainMineContract.Presenter
         if (quizRecord == null) {
             quizRecord = new QuizRecordBean();
         }
-        float number = Float.parseFloat(itemV3.balance);
+        float itemAmount = Float.parseFloat(itemV3.balance);
         // Truncated to whole units for the title and progress max. Example: "300.5" is shown as
         // 300.
-        int balance = (int) number;
+        int balance = (int) itemAmount;
         if (mStage1Iv != null) mStage1Iv.setVisibility(View.INVISIBLE);
         if (mStage2Iv != null) mStage2Iv.setVisibility(View.INVISIBLE);
 
@@ -678,7 +678,7 @@ public class MainMineFragment extends BaseMVPFragment<MainMineContract.Presenter
         mWithdrawLevelTv.setVisibility(View.GONE);
 
         // 新用户
-        if (number == 0.3f) {
+        if (itemAmount == 0.3f) {
             mWithdrawTitleTv.setText("0.3元提现说明：");
             mWithdrawTitleTv.setVisibility(View.VISIBLE);
             mWithdrawStagePbLayout.setVisibility(View.GONE);
@@ -701,13 +701,13 @@ public class MainMineFragment extends BaseMVPFragment<MainMineContract.Presenter
                 mWithdrawInfoTv.setText(string);
             } else {
                 mWithdrawTitleTv.setVisibility(View.VISIBLE);
-                mWithdrawStagePbLayout.setVisibility(number == 2000 ? View.GONE : View.VISIBLE);
+                mWithdrawStagePbLayout.setVisibility(itemAmount == 2000 ? View.GONE : View.VISIBLE);
                 mWithdrawInfoTv.setVisibility(View.VISIBLE);
                 /******************阶段1********************/
                 mWithdrawTitleTv.setText(balance + "元提现说明：");
                 /******************阶段2********************/
                 String string = "";
-                if (number != 2000) {
+                if (itemAmount != 2000) {
                     mWithdrawStage1Pb.setMax(balance);
                     mWithdrawStage1Pb.setProgress((int) mTotalPrice);
                     int loginDays = configBean.serverLogin ? itemV3.daysLogin : configBean.daysLogin;
@@ -717,13 +717,13 @@ public class MainMineFragment extends BaseMVPFragment<MainMineContract.Presenter
                     // Stage 3 starts empty and is filled only once balance and login days are both
                     // met.
                     mWithdrawStage3Pb.setProgress(0);       // 先设置为0 满足以下条件之后再动态设置
-                    if (mTotalPrice < number || loginDays < itemV3.totalDdays) {
-                        mStage1Iv.setVisibility(mTotalPrice < number ? View.INVISIBLE : View.VISIBLE);
-                        if (mTotalPrice < number) {
+                    if (mTotalPrice < itemAmount || loginDays < itemV3.totalDdays) {
+                        mStage1Iv.setVisibility(mTotalPrice < itemAmount ? View.INVISIBLE : View.VISIBLE);
+                        if (mTotalPrice < itemAmount) {
                             mWithdrawStage2Pb.setProgress(0);
                             // Stage 1 covers 0–80% of the overall figure. Example: balance 150
                             // against a 300 item gives (150/300)*80 = 40%.
-                            mWithdrawStageProgressTv.setText(mValueUtil.getFormatValue((mTotalPrice / number) * 80) + "%");
+                            mWithdrawStageProgressTv.setText(mValueUtil.getFormatValue((mTotalPrice / itemAmount) * 80) + "%");
                             mWithdrawInfoTv.setText(itemV3.tipBar1);
                         } else {
                             mWithdrawStage2Pb.setProgress(loginDays);
@@ -818,7 +818,7 @@ public class MainMineFragment extends BaseMVPFragment<MainMineContract.Presenter
         if (mWithdrawalAdapter != null) {
             mWithdrawalAdapter.addItems(mWithdrawList);
             // 如果当前选中 > 新数据(新手引导显示0.3之后)
-            if (mWithdrawalAdapter.getCurrentSelectItem() >= mWithdrawList.size()) {
+            if (mWithdrawalAdapter.getCurrentSelectPos() >= mWithdrawList.size()) {
                 mWithdrawalAdapter.setSelectItem(0);
             }
         }
@@ -830,7 +830,7 @@ public class MainMineFragment extends BaseMVPFragment<MainMineContract.Presenter
             mLuckDrawDialog.setOnClickListener(new LuckDrawDialog.OnClickListener() {
                 @Override
                 public void OnStartBtn() {
-                    getDelayLoadingShow();
+                    showDelayLoading();
                 }
 
                 @Override
@@ -840,7 +840,7 @@ public class MainMineFragment extends BaseMVPFragment<MainMineContract.Presenter
 
                 @Override
                 public void OnStartBtnCallBack() {
-                    getDelayLoadingDismiss();
+                    dismissDelayLoading();
                 }
             });
             // Closing the draw dialog broadcasts the new SDK amount and reloads the page, so
@@ -861,7 +861,7 @@ public class MainMineFragment extends BaseMVPFragment<MainMineContract.Presenter
         return mLoadingDialog;
     }
 
-    private void getDelayLoadingShow() {
+    private void showDelayLoading() {
         if (mHandler != null) {
             // The loading dialog appears only if the operation runs longer than 500 ms, so quick
             // calls do not flash it.
@@ -869,7 +869,7 @@ public class MainMineFragment extends BaseMVPFragment<MainMineContract.Presenter
         }
     }
 
-    private void getDelayLoadingDismiss() {
+    private void dismissDelayLoading() {
         if (getActivity() == null || getActivity().isDestroyed() || getActivity().isFinishing()) {
             return;
         }

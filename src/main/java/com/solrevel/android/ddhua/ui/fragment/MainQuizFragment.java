@@ -99,11 +99,11 @@ public class MainQuizFragment extends BaseMVPFragment<MainQuizContract.Presenter
     @BindView(R.id.tv_answer_1)
     SerifHeiKaiTextView tvAnswer1;
     @BindView(R.id.imv_answer_button1)
-    ImageView llAnswer1;
+    ImageView imvAnswerButton1;
     @BindView(R.id.tv_answer_2)
     SerifHeiKaiTextView tvAnswer2;
     @BindView(R.id.imv_answer_button2)
-    ImageView llAnswer2;
+    ImageView imvAnswerButton2;
     @BindView(R.id.imv_error_tip)
     ImageView imvErrorTip;
     @BindView(R.id.ll_answer_select)
@@ -164,7 +164,7 @@ public class MainQuizFragment extends BaseMVPFragment<MainQuizContract.Presenter
     WriteLayoutView viewWrite;
 
     private AnimatorSet animatorSet;
-    private ObjectAnimator animator;
+    private ObjectAnimator errorTipAnimator;
     private ObjectAnimator anim1, anim2;
 
     private OnClickListener mListener;
@@ -572,8 +572,8 @@ public class MainQuizFragment extends BaseMVPFragment<MainQuizContract.Presenter
             layoutParams.height = ScreenUtil.dpToPx(300);
             ll_content.setLayoutParams(layoutParams);
             llAnswerSelect.setVisibility(View.VISIBLE);
-            llAnswer1.setBackgroundResource(R.mipmap.ddbxh_icon_answer_default);
-            llAnswer2.setBackgroundResource(R.mipmap.ddbxh_icon_answer_default);
+            imvAnswerButton1.setBackgroundResource(R.mipmap.ddbxh_icon_answer_default);
+            imvAnswerButton2.setBackgroundResource(R.mipmap.ddbxh_icon_answer_default);
 
             // The first question always puts the correct answer in the first slot. Later questions
             // choose a slot at random, each with an even chance, because nextInt(10) gives five
@@ -643,11 +643,11 @@ public class MainQuizFragment extends BaseMVPFragment<MainQuizContract.Presenter
                 // lets it come back.
                 if (mTodayTrueAnswerNum == 41) {
                     if (mSpUtil.getBoolean("tuomin_40ti", true)) {
-                        getDelayLoadingShow();
+                        showDelayLoading();
                         XSBusiSdk.getAnswerReward(mTodayTrueAnswerNum, result -> {
                             if (getActivity() != null && !getActivity().isDestroyed() && !getActivity().isFinishing()) {
                                 getActivity().runOnUiThread(() -> {
-                                    getDelayLoadingDismiss();
+                                    dismissDelayLoading();
                                     if (result != null && result.getData() != null) {
                                         XSSdk.onEvent("Forecast_Divination_Show");
                                         DivinationDialog divinationDialog =
@@ -819,12 +819,12 @@ public class MainQuizFragment extends BaseMVPFragment<MainQuizContract.Presenter
         mProgressTotalNumTv.setText("" + MainActivity.mNextLuckDrawNum);
 
         if (MainActivity.mProgressAnswerNum < MainActivity.mNextLuckDrawNum) {
-            String questionsLeft1Text = "" + (MainActivity.mNextLuckDrawNum - MainActivity.mProgressAnswerNum) ;
+            String questionsLeftText = "" + (MainActivity.mNextLuckDrawNum - MainActivity.mProgressAnswerNum) ;
             // The count has variable length L, so the span offsets are shifted by L. For example,
             // "3" gives L = 1: [4,5) colours the number and [10,12) colours "提现".
-            SpannableStringBuilder wordtoSpan = new SpannableStringBuilder("继续答对" +questionsLeft1Text+ "题,就可以提现哦");
-            wordtoSpan.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.color_E05056)), 4,4+questionsLeft1Text.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-            wordtoSpan.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.color_E05056)), 9+questionsLeft1Text.length(),11+questionsLeft1Text.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+            SpannableStringBuilder wordtoSpan = new SpannableStringBuilder("继续答对" +questionsLeftText+ "题,就可以提现哦");
+            wordtoSpan.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.color_E05056)), 4,4+questionsLeftText.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+            wordtoSpan.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.color_E05056)), 9+questionsLeftText.length(),11+questionsLeftText.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             mQuestionsLeftTv.setText(wordtoSpan);
             UserAmountMsg userAmountMsg = new UserAmountMsg().setType(5).setShowTips(false);
             RxBus.getInstance().post(userAmountMsg);
@@ -879,9 +879,9 @@ public class MainQuizFragment extends BaseMVPFragment<MainQuizContract.Presenter
             for (LuckDrawRecordBean recordBean : recordBeans) {
                 if (recordBean.getRecordType() == 1) {
                     // Kept as a long: a record older than about 24 days would overflow an int.
-                    long lastDrawTime = (10 * 60 * 1000 -
+                    long remainingTime = (10 * 60 * 1000 -
                             (QuizValueUtil.getSystemTime() - recordBean.getRecordTime()));
-                    if (lastDrawTime > 1 * 1000) {
+                    if (remainingTime > 1 * 1000) {
                         return true;
                     }
                 }
@@ -974,11 +974,11 @@ public class MainQuizFragment extends BaseMVPFragment<MainQuizContract.Presenter
 
     private void answerReport() {
         try {
-            getDelayLoadingShow();
+            showDelayLoading();
             // The position has already been increased for this answer, so minus one passes the
             // question just answered.
             XSBusiSdk.getWinReward(mTotalTrueAnswerNum, mCurrentQuestionPos - 1, result -> mHandler.post(() -> {
-                getDelayLoadingDismiss();
+                dismissDelayLoading();
 
                 if (result != null && result.code == 0 && result.config != null) {
 
@@ -1036,14 +1036,14 @@ public class MainQuizFragment extends BaseMVPFragment<MainQuizContract.Presenter
         }
         // A running animation is cancelled first. Its cancel callback resets the offset and its end
         // callback hides the tip, so the tip is shown after it, before the new animation starts.
-        if (animator != null && animator.isRunning()) {
-            animator.cancel();
+        if (errorTipAnimator != null && errorTipAnimator.isRunning()) {
+            errorTipAnimator.cancel();
         }
         imvErrorTip.setVisibility(View.VISIBLE);
         // Moves the error image up 200 px over 1 s. On end or cancel it is reset to its original
         // position within 10 ms, so the next error starts from the same place.
-        animator = ObjectAnimator.ofFloat(imvErrorTip, "translationY", -200);
-        animator.setDuration(1000);
+        errorTipAnimator = ObjectAnimator.ofFloat(imvErrorTip, "translationY", -200);
+        errorTipAnimator.setDuration(1000);
         Animator.AnimatorListener animatorListener = new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animator) {
@@ -1053,16 +1053,16 @@ public class MainQuizFragment extends BaseMVPFragment<MainQuizContract.Presenter
             @Override
             public void onAnimationEnd(Animator animator) {
                 imvErrorTip.setVisibility(View.GONE);
-                MainQuizFragment.this.animator = ObjectAnimator.ofFloat(imvErrorTip, "translationY", 0);
-                MainQuizFragment.this.animator.setDuration(10);
-                MainQuizFragment.this.animator.start();
+                errorTipAnimator = ObjectAnimator.ofFloat(imvErrorTip, "translationY", 0);
+                errorTipAnimator.setDuration(10);
+                errorTipAnimator.start();
             }
 
             @Override
             public void onAnimationCancel(Animator animator) {
-                MainQuizFragment.this.animator = ObjectAnimator.ofFloat(imvErrorTip, "translationY", 0);
-                MainQuizFragment.this.animator.setDuration(10);
-                MainQuizFragment.this.animator.start();
+                errorTipAnimator = ObjectAnimator.ofFloat(imvErrorTip, "translationY", 0);
+                errorTipAnimator.setDuration(10);
+                errorTipAnimator.start();
             }
 
             @Override
@@ -1070,8 +1070,8 @@ public class MainQuizFragment extends BaseMVPFragment<MainQuizContract.Presenter
 
             }
         };
-        animator.addListener(animatorListener);
-        animator.start();
+        errorTipAnimator.addListener(animatorListener);
+        errorTipAnimator.start();
     }
 
 
@@ -1103,9 +1103,9 @@ public class MainQuizFragment extends BaseMVPFragment<MainQuizContract.Presenter
             mContinuousTrueNum++;
 
             if (position == 1) {
-                llAnswer1.setBackgroundResource(R.mipmap.ddbxh_icon_answer_true);
+                imvAnswerButton1.setBackgroundResource(R.mipmap.ddbxh_icon_answer_true);
             } else {
-                llAnswer2.setBackgroundResource(R.mipmap.ddbxh_icon_answer_true);
+                imvAnswerButton2.setBackgroundResource(R.mipmap.ddbxh_icon_answer_true);
             }
             mPresenter.playRawFile(R.raw.quiz_answer_success, getContext());
 
@@ -1129,11 +1129,11 @@ public class MainQuizFragment extends BaseMVPFragment<MainQuizContract.Presenter
             if (position == 1) {
                 tvAnswer1.setEnabled(false);
                 tvAnswer2.setEnabled(true);
-                llAnswer1.setBackgroundResource(R.mipmap.ddbxh_icon_answer_error);
+                imvAnswerButton1.setBackgroundResource(R.mipmap.ddbxh_icon_answer_error);
             } else {
                 tvAnswer1.setEnabled(true);
                 tvAnswer2.setEnabled(false);
-                llAnswer2.setBackgroundResource(R.mipmap.ddbxh_icon_answer_error);
+                imvAnswerButton2.setBackgroundResource(R.mipmap.ddbxh_icon_answer_error);
             }
             if (mValueUtil.getBuisOpen()) {
                 mPresenter.playRawFile(R.raw.quiz_answer_fail, getContext());
@@ -1176,9 +1176,9 @@ public class MainQuizFragment extends BaseMVPFragment<MainQuizContract.Presenter
             mBufferDialog.setOnListener(new PkgBufferDialog.OnListener() {
                 @Override
                 public void OnRewardClose(String configId, final int currentPkgSize) {
-                    getDelayLoadingShow();
+                    showDelayLoading();
                     XSBusiSdk.getRedPacketReward(configId, true, result -> mHandler.post(() -> {
-                        getDelayLoadingDismiss();
+                        dismissDelayLoading();
                         if (result.code == 0) {
                             // A successful call with a zero or negative amount counts as a failed
                             // buffer draw.
@@ -1223,10 +1223,10 @@ public class MainQuizFragment extends BaseMVPFragment<MainQuizContract.Presenter
                                 if (extraRewardConfig.type == 1) {
                                     mPresenter.setPlayWhenReady(false);
                                     ToastUtil.showShort("观看视频获得翻倍奖励");
-                                    getDelayLoadingShow();
+                                    showDelayLoading();
                                     XSBusiSdk.getRedPacketReward(extraRewardConfig.configId, true, result2 ->
                                             mHandler.post(() -> {
-                                                getDelayLoadingDismiss();
+                                                dismissDelayLoading();
                                                 if (result2.code == 0) {
                                                     if(getActivity() != null && !getActivity().isFinishing()) {
                                                         getDoubleRewardDialog().setOwnerActivity(getActivity());
@@ -1274,7 +1274,7 @@ public class MainQuizFragment extends BaseMVPFragment<MainQuizContract.Presenter
             mTrueDialog.setOnListener(new QuizResultTrueNewDialog.OnListener() {
                 @Override
                 public void OnRewardClose(String configId) {
-                    getDelayLoadingShow();
+                    showDelayLoading();
                     ToastUtil.showLong("观看视频获得翻倍奖励");
 
                     // Position minus one points back to the question just answered, because the
@@ -1288,7 +1288,7 @@ public class MainQuizFragment extends BaseMVPFragment<MainQuizContract.Presenter
                     }
 
                     XSBusiSdk.getRedPacketReward(configId, true, result -> mHandler.post(() -> {
-                        getDelayLoadingDismiss();
+                        dismissDelayLoading();
                         if (result == null) {
                             OnLoadQuestionView();
                             return;
@@ -1329,9 +1329,9 @@ public class MainQuizFragment extends BaseMVPFragment<MainQuizContract.Presenter
 
 
     private void onDirectClose(String configId,boolean hasExtraReward,boolean hasExtraRewardv2) {
-        getDelayLoadingShow();
+        showDelayLoading();
         XSBusiSdk.getRedPacketReward(configId, false, result -> mHandler.post(() -> {
-            getDelayLoadingDismiss();
+            dismissDelayLoading();
             if (result == null) {
                 OnLoadQuestionView();
                 return;
@@ -1360,10 +1360,10 @@ public class MainQuizFragment extends BaseMVPFragment<MainQuizContract.Presenter
                         if (extraRewardConfig.type == 1) {
                             mPresenter.setPlayWhenReady(false);
                             ToastUtil.showShort("观看视频获得翻倍奖励");
-                            getDelayLoadingShow();
+                            showDelayLoading();
                             XSBusiSdk.getRedPacketReward(extraRewardConfig.configId, true, result2 ->
                                     mHandler.post(() -> {
-                                        getDelayLoadingDismiss();
+                                        dismissDelayLoading();
                                         if (result2.code == 0) {
                                             if( getActivity() != null && !getActivity().isFinishing()) {
                                                 getDoubleRewardDialog().setOwnerActivity(getActivity());
@@ -1389,8 +1389,8 @@ public class MainQuizFragment extends BaseMVPFragment<MainQuizContract.Presenter
                     }
                 } else {
                     // 无‘翻倍’
-                    showRewardDialog().setPkgResult(result);
-                    showRewardDialog().show();
+                    getRewardDialog().setPkgResult(result);
+                    getRewardDialog().show();
                     if (mListener != null) {
                         mListener.OnStarRewardAnim(mTotalTrueAnswerNum);
                     }
@@ -1405,7 +1405,7 @@ public class MainQuizFragment extends BaseMVPFragment<MainQuizContract.Presenter
     }
 
 
-    private RewardDialog showRewardDialog() {
+    private RewardDialog getRewardDialog() {
         if (rewardDialog == null) {
             rewardDialog = new RewardDialog(getActivity());
         }
@@ -1596,11 +1596,11 @@ public class MainQuizFragment extends BaseMVPFragment<MainQuizContract.Presenter
      * The loading dialog appears only if the call takes longer than 500 ms. Fast responses cancel
      * it before it shows.
      */
-    private void getDelayLoadingShow() {
+    private void showDelayLoading() {
         mHandler.postDelayed(getDelayLoadingRunnable(), 500);
     }
 
-    private void getDelayLoadingDismiss() {
+    private void dismissDelayLoading() {
         // This must remove the same runnable instance that was posted, which is why
         // getDelayLoadingRunnable caches it.
         mHandler.removeCallbacks(getDelayLoadingRunnable());
@@ -1641,7 +1641,7 @@ public class MainQuizFragment extends BaseMVPFragment<MainQuizContract.Presenter
     }
 
     @Override
-    public void OnAnswerBtnAnim(AnimatorSet pkgAnim) {
+    public void OnAnswerBtnAnim(AnimatorSet answerBtnAnim) {
 
     }
 
@@ -1886,9 +1886,9 @@ public class MainQuizFragment extends BaseMVPFragment<MainQuizContract.Presenter
             anim2.end();
             anim2.cancel();
         }
-        if(animator != null) {
-            animator.end();
-            animator.cancel();
+        if(errorTipAnimator != null) {
+            errorTipAnimator.end();
+            errorTipAnimator.cancel();
         }
     }
 

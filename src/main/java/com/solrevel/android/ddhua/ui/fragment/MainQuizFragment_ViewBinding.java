@@ -60,10 +60,8 @@ public class MainQuizFragment_ViewBinding implements Unbinder {
     target.imvTipType = Utils.findRequiredViewAsType(source, R.id.imv_tip_type, "field 'imvTipType'", ImageView.class);
     target.imvErrorTip = Utils.findRequiredViewAsType(source, R.id.imv_error_tip, "field 'imvErrorTip'", ImageView.class);
     target.llAnswerSelect = Utils.findRequiredViewAsType(source, R.id.ll_answer_select, "field 'llAnswerSelect'", LinearLayout.class);
-    // These "ll" fields are bound as ImageView buttons, not layouts, so code using them must treat
-    // them as images. Their text is held separately in tvAnswer1 and tvAnswer2.
-    target.llAnswer1 = Utils.findRequiredViewAsType(source, R.id.imv_answer_button1, "field 'llAnswer1'", ImageView.class);
-    target.llAnswer2 = Utils.findRequiredViewAsType(source, R.id.imv_answer_button2, "field 'llAnswer2'", ImageView.class);
+    target.imvAnswerButton1 = Utils.findRequiredViewAsType(source, R.id.imv_answer_button1, "field 'imvAnswerButton1'", ImageView.class);
+    target.imvAnswerButton2 = Utils.findRequiredViewAsType(source, R.id.imv_answer_button2, "field 'imvAnswerButton2'", ImageView.class);
     // The type check requires the custom SerifHeiKaiTextView class. A plain TextView at this id
     // fails at bind time, not on first use.
     target.tvAnswer1 = Utils.findRequiredViewAsType(source, R.id.tv_answer_1, "field 'tvAnswer1'", SerifHeiKaiTextView.class);
@@ -112,8 +110,8 @@ public class MainQuizFragment_ViewBinding implements Unbinder {
     target.imvTipType = null;
     target.imvErrorTip = null;
     target.llAnswerSelect = null;
-    target.llAnswer1 = null;
-    target.llAnswer2 = null;
+    target.imvAnswerButton1 = null;
+    target.imvAnswerButton2 = null;
     target.tvAnswer1 = null;
     target.tvAnswer2 = null;
     target.ll_content = null;

@@ -192,12 +192,12 @@ public class MainTaskFragment extends BaseFragment {
             mBufferDialog.setOnListener(new PkgBufferDialog.OnListener() {
                 @Override
                 public void OnRewardClose(String rewardId, int taskNum) {
-                    getDelayLoadingShow();
+                    showDelayLoading();
                     XSBusiSdk.getRedPacketReward(rewardId, true, result -> {
                         // The reward result comes back on an SDK thread. mHandler was created in
                         // initData on the fragment's thread and posts the UI work there.
                         mHandler.post(() -> {
-                            getDelayLoadingDismiss();
+                            dismissDelayLoading();
                             if (result.code == 0) {
                                 // A success code with a zero or negative amount counts as a failed
                                 // buffer. The task is still marked finished and the list refreshed
@@ -256,14 +256,14 @@ public class MainTaskFragment extends BaseFragment {
                 @Override
                 public void OnClose(String rewardId, boolean doAdFlag, int taskNum) {
                     try {
-                        getDelayLoadingShow();
+                        showDelayLoading();
                         XSBusiSdk.getRedPacketReward(rewardId, doAdFlag, new RewardCallback() {
                             @Override
                             public void onRedPacketReward(RedPacketRewardResult redPacketRewardResult) {
                                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                                     @Override
                                     public void run() {
-                                        getDelayLoadingDismiss();
+                                        dismissDelayLoading();
                                         if (redPacketRewardResult.code == 0) {
                                             // The double-reward dialog appears only when an ad was
                                             // watched (doAdFlag). The balance refresh and task
@@ -346,14 +346,14 @@ public class MainTaskFragment extends BaseFragment {
         return mDoubleDialog;
     }
 
-    private void getDelayLoadingShow() {
+    private void showDelayLoading() {
         // Shows the loading dialog only if the reward call takes longer than 150 ms, so fast
-        // replies never flash it. getDelayLoadingDismiss must remove this same cached Runnable, or
+        // replies never flash it. dismissDelayLoading must remove this same cached Runnable, or
         // a late show would survive the dismiss.
         mHandler.postDelayed(getDelayLoadingRunnable(), 150);
     }
 
-    private void getDelayLoadingDismiss() {
+    private void dismissDelayLoading() {
         // Cancels a pending show first. Then hides the dialog if the delay has already passed.
         mHandler.removeCallbacks(getDelayLoadingRunnable());
         if (getLoadingDialog().isShowing()) {

@@ -74,8 +74,8 @@ public class MineWithdrawLimitAdapterTest {
             }
 
             @Override
-            public void OnShowLuckDraw(int position, LuckDrawRecordBean recordBean) {
-                calls.add("draw " + (position > 500000 && position <= 545000) + " " + recordBean.getRecordType());
+            public void OnShowLuckDraw(int timeLeft, LuckDrawRecordBean recordBean) {
+                calls.add("draw " + (timeLeft > 500000 && timeLeft <= 545000) + " " + recordBean.getRecordType());
             }
 
             @Override
