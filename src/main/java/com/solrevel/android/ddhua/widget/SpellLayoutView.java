@@ -499,7 +499,6 @@ public class SpellLayoutView extends LinearLayout {
         public boolean onTouch(View v, MotionEvent event) {
 
             int x = (int) event.getX();
-            int y = (int) event.getY();
             Log.e("image2", event.getAction() + "," + x);
             if (event.getAction() == MotionEvent.ACTION_DOWN) {//按下事件
                 Log.e("imvSpell1", imvSpell1.getLeft() + ",");
@@ -621,7 +620,6 @@ public class SpellLayoutView extends LinearLayout {
         public boolean onTouch(View v, MotionEvent event) {
 
             int x = (int) event.getX();
-            int y = (int) event.getY();
             Log.e("image3", event.getAction() + "," + x);
             if (event.getAction() == MotionEvent.ACTION_DOWN) {//按下事件
                 // Same one-time capture as piece 1, this time for piece 3.

@@ -74,15 +74,13 @@ public class LuckDrawServiceV2 extends BaseService<LuckDrawConfig> {
             } else {
                 // The next multiple of rate strictly above count. Example: rate 10, count 20 gives
                 // 30.
-                int value = (count / cfg.rate + 1) * cfg.rate;
-                minNextDrawPoint = value;
+                minNextDrawPoint = (count / cfg.rate + 1) * cfg.rate;
             }
         }
         int maxTarget = ServiceManager.getService(RedPacketServiceV2.class).getRedTaskTarget();
         // The result is capped by the red task target, so a missing config still yields that
         // target rather than MAX_VALUE.
-        int nextDrawPoint = Math.min(minNextDrawPoint, maxTarget);
-        return nextDrawPoint;
+        return Math.min(minNextDrawPoint, maxTarget);
     }
 
     public int getFirstDrawTimes(){
@@ -101,8 +99,7 @@ public class LuckDrawServiceV2 extends BaseService<LuckDrawConfig> {
      * @return Integer.MAX_VALUE 不弹窗，否则为下次弹窗任务次数
      */
     public int getNextDrawPoint2(int count) {
-        if (config == null|| config.data == null || config.data.rewardLuckDrawCfg == null) {
-        } else {
+        if (config != null && config.data != null && config.data.rewardLuckDrawCfg != null) {
             RewardLuckDrawCfg cfg = config.data.rewardLuckDrawCfg;
             // Before the first draw the limit from config wins, and counts below 5 always return
             // 5, ahead of the ncfg tiers.

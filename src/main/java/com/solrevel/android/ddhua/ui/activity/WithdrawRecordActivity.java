@@ -74,8 +74,8 @@ public class WithdrawRecordActivity extends BaseActivity {
             @Override
             public void onWithdrawRecordResult(WithdrawRecordList result) {
                 // Results that arrive after the activity is finishing or destroyed are ignored, so
-                // no dead views are updated. The first comparison is never true.
-                if (WithdrawRecordActivity.this == null || WithdrawRecordActivity.this.isFinishing()
+                // no dead views are updated.
+                if (WithdrawRecordActivity.this.isFinishing()
                         || WithdrawRecordActivity.this.isDestroyed())
                     return;
                 // The callback thread is not assumed, so the view work is moved to the UI thread.

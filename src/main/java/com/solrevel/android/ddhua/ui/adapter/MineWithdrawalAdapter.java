@@ -110,7 +110,7 @@ public class MineWithdrawalAdapter extends BaseRecyclerAdapter<WithdrawItemV3> {
 
                    // The required count of true answers comes from the SDK here but is fixed at 40
                    // and 20 in the other branch.
-                   if(XSBusiSdk.getDesensitization() == false){
+                   if(!XSBusiSdk.getDesensitization()){
 
                        if (quizRecord != null && quizRecord.getTotalTrueAnswer() >= XSBusiSdk.getQuestionMarkNum()) {
                            mTag.setImageResource(R.mipmap.ddbxh_mine_ic_withdrawal_bg_tag3);

@@ -98,9 +98,7 @@ public class AccountConfirmDialog extends BaseDialog {
                                 .transform(new CircleCrop()))
                         .placeholder(R.mipmap.ddbxh_setting_img_default_head)
                         .into(mUserHeadIv);
-                // The empty-string prefix turns the value into text; optString already returns an
-                // empty string for a missing key.
-                mUserNameTv.setText("" + userInfo.optString("wx_uname"));
+                mUserNameTv.setText(userInfo.optString("wx_uname"));
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -43,18 +43,17 @@ public class AnswerTipDialog extends BaseDialog {
         super.initData(bundle);
 
         Window window = getWindow();
-        // The attributes are widened to full screen before the views are looked up; the cast back
-        // is valid because a Window's attributes are WindowManager.LayoutParams.
-        ViewGroup.LayoutParams lp = window.getAttributes();
+        // The attributes are widened to full screen before the views are looked up.
+        WindowManager.LayoutParams lp = window.getAttributes();
         lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
         lp.height = ViewGroup.LayoutParams.MATCH_PARENT;
-        window.setAttributes((WindowManager.LayoutParams) lp);
-        imvClose = (ImageView) findViewById(R.id.imv_close);
-        imvKnow = (ImageView) findViewById(R.id.imv_know);
+        window.setAttributes(lp);
+        imvClose = findViewById(R.id.imv_close);
+        imvKnow = findViewById(R.id.imv_know);
 
-        tvText = (TextView) findViewById(R.id.tv_text);
+        tvText = findViewById(R.id.tv_text);
 
-        tvPin = (TextView) findViewById(R.id.tv_pin);
+        tvPin = findViewById(R.id.tv_pin);
 
         imvClose.setOnClickListener(v -> {
             dismiss();
@@ -64,7 +63,7 @@ public class AnswerTipDialog extends BaseDialog {
         });
 
 
-        imvBg = (CustomProportionImageView) findViewById(R.id.imv_guang);
+        imvBg = findViewById(R.id.imv_guang);
         // Rotating to -360 turns the image counter-clockwise one full turn every 7 seconds, at a
         // steady rate because of the linear interpolator. It runs while the dialog shows.
         mAnimator = ObjectAnimator.ofFloat(imvBg, "rotation", -360);

@@ -50,10 +50,10 @@ public class CongratsDialog extends BaseDialog {
         super.initData(bundle);
 
         Window window = getWindow();
-        ViewGroup.LayoutParams lp = window.getAttributes();
+        WindowManager.LayoutParams lp = window.getAttributes();
         lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
         lp.height = ViewGroup.LayoutParams.MATCH_PARENT;
-        window.setAttributes((WindowManager.LayoutParams) lp);
+        window.setAttributes(lp);
         setCanceledOnTouchOutside(false);
     }
 

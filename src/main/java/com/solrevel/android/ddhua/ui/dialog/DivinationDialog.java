@@ -36,8 +36,8 @@ public class DivinationDialog extends BaseDialog {
     @Override
     protected void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
-        mTitleTv = (TextView) findViewById(R.id.divination_title_tv);
-        mContentTv = (TextView) findViewById(R.id.divination_tv);
+        mTitleTv = findViewById(R.id.divination_title_tv);
+        mContentTv = findViewById(R.id.divination_tv);
         findViewById(R.id.divination_btn).setOnClickListener(v -> {
             dismiss();
             if (mListener != null) {

@@ -37,7 +37,7 @@ public class DoubleRewardDialog extends BaseDialog {
     protected void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
         setCanceledOnTouchOutside(false);
-        mRewardTv = (TextView) findViewById(R.id.double_reward_tv);
+        mRewardTv = findViewById(R.id.double_reward_tv);
         findViewById(R.id.double_reward_btn).setOnClickListener(v -> {
             // With no listener (the host has let it go) the dialog closes itself.
             if (mListener != null) {

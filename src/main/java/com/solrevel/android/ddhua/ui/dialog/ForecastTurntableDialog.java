@@ -86,10 +86,10 @@ public class ForecastTurntableDialog extends BaseDialog {
         // Endless 1.5 s tilt-and-rotate loop on the guide hand; it is hidden, not stopped, when
         // the spin starts, and stopped when the dialog is dismissed.
         ObjectAnimator animator1 = ObjectAnimator.ofFloat(mGuideIv, "rotationX", 0F, -25F, 0F);
-        animator1.setRepeatCount(-1);
+        animator1.setRepeatCount(ObjectAnimator.INFINITE);
         animator1.setDuration(1500);
         ObjectAnimator animator2 = ObjectAnimator.ofFloat(mGuideIv, "rotation", 0F, -15F, 0F);
-        animator2.setRepeatCount(-1);
+        animator2.setRepeatCount(ObjectAnimator.INFINITE);
         animator2.setDuration(1500);
         mGuideAnim.playTogether(animator1, animator2);
         mGuideAnim.start();
@@ -203,12 +203,8 @@ public class ForecastTurntableDialog extends BaseDialog {
             // dropped.
             mHandler.removeCallbacksAndMessages(null);
         }
-        if (mHandler != null) {
-            mHandler = null;
-        }
-        if (mListener != null) {
-            mListener = null;
-        }
+        mHandler = null;
+        mListener = null;
         if (mGuideAnim != null) {
             mGuideAnim.cancel();
         }

@@ -44,10 +44,10 @@ public class LuckDrawRewardDialog extends BaseDialog {
     protected void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
         setCanceledOnTouchOutside(false);
-        mTitleTv = (TextView) findViewById(R.id.luck_reward_title_tv);
-        mValueTv = (TextView) findViewById(R.id.luck_reward_value_tv);
-        mNextTv = (TextView) findViewById(R.id.luck_reward_next_tv);
-        mBtn = (TextView) findViewById(R.id.luck_reward_btn);
+        mTitleTv = findViewById(R.id.luck_reward_title_tv);
+        mValueTv = findViewById(R.id.luck_reward_value_tv);
+        mNextTv = findViewById(R.id.luck_reward_next_tv);
+        mBtn = findViewById(R.id.luck_reward_btn);
         findViewById(R.id.imv_close).setOnClickListener(v -> dismiss());
         mBtn.setOnClickListener(v -> {
             dismiss();

@@ -29,7 +29,7 @@ public class LuckForecastDialog extends BaseDialog {
     @Override
     protected void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
-        mNumTv = (TextView) findViewById(R.id.luck_forecast_tv);
+        mNumTv = findViewById(R.id.luck_forecast_tv);
         findViewById(R.id.luck_forecast_btn).setOnClickListener(v -> dismiss());
     }
 

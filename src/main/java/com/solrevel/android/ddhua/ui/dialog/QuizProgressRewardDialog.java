@@ -38,12 +38,12 @@ public class QuizProgressRewardDialog extends BaseDialog {
         // The X and Y animators share the same duration and go from 0 to -15dp and back, so the
         // image moves diagonally.
         ObjectAnimator animator = ObjectAnimator.ofFloat(mGuideIv, "translationX", 0, ScreenUtil.dpToPx(-15), 0);
-        // A repeat count of -1 repeats forever; the set is only paused in dismiss, never
+        // Both repeat forever; the set is only paused in dismiss, never
         // cancelled.
-        animator.setRepeatCount(-1);
+        animator.setRepeatCount(ObjectAnimator.INFINITE);
         animator.setDuration(500);
         ObjectAnimator animator2 = ObjectAnimator.ofFloat(mGuideIv, "translationY", 0, ScreenUtil.dpToPx(-15), 0);
-        animator2.setRepeatCount(-1);
+        animator2.setRepeatCount(ObjectAnimator.INFINITE);
         animator2.setDuration(500);
         mGuideAnim.playTogether(animator, animator2);
     }

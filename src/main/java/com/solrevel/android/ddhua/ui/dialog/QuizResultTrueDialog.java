@@ -315,7 +315,7 @@ public class QuizResultTrueDialog extends BaseDialog {
         if (!XSBusiSdk.hasDTInterval()) {
             mCancleBtn.setText("领奖，开始下一题");
         } else {
-            mCancleBtn.setText(3 + "s");
+            mCancleBtn.setText("3s");
             mCancleBtn.setClickable(false);
             mHandler.post(getPlayerRunnable());
         }
@@ -394,12 +394,12 @@ public class QuizResultTrueDialog extends BaseDialog {
 
             anim4 = ObjectAnimator.ofFloat(imvBg, "rotation", -360f);
             anim4.setInterpolator(new LinearInterpolator());
-            anim4.setRepeatCount(-1);
+            anim4.setRepeatCount(ObjectAnimator.INFINITE);
             anim4.setDuration(7000);
 
             anim5 = ObjectAnimator.ofFloat(mTopTipsRl, "translationX", -7f, 7f, -7f);
             anim5.setInterpolator(new LinearInterpolator());
-            anim5.setRepeatCount(-1);
+            anim5.setRepeatCount(ObjectAnimator.INFINITE);
             anim5.setDuration(2000);
             // anim5 is started here and then again as part of the set.
             anim5.start();

@@ -38,7 +38,7 @@ public class TaskRewardDialog extends BaseDialog {
     protected void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
         setCanceledOnTouchOutside(false);
-        mRewardTv = (TextView) findViewById(R.id.task_reward_tv);
+        mRewardTv = findViewById(R.id.task_reward_tv);
         findViewById(R.id.task_double_btn).setOnClickListener(v -> claim(true));
         findViewById(R.id.task_cancle_btn).setOnClickListener(v -> claim(false));
     }

@@ -49,10 +49,10 @@ public class WithdrawDailyDialog extends BaseDialog {
         int[] numIds = {R.id.daily_num_tv1, R.id.daily_num_tv2};
         int[] pbIds = {R.id.daily_pb1, R.id.daily_pb2};
         int[] btnIds = {R.id.daily_btn1, R.id.daily_btn2};
-        for (int i = 0; i < 2; i++) {
-            mNumTvs[i] = (TextView) findViewById(numIds[i]);
-            mPbs[i] = (ProgressBar) findViewById(pbIds[i]);
-            mBtns[i] = (TextView) findViewById(btnIds[i]);
+        for (int i = 0; i < TARGETS.length; i++) {
+            mNumTvs[i] = findViewById(numIds[i]);
+            mPbs[i] = findViewById(pbIds[i]);
+            mBtns[i] = findViewById(btnIds[i]);
             final int enterNum = i + 1;
             mBtns[i].setOnClickListener(v -> {
                 dismiss();
@@ -69,7 +69,7 @@ public class WithdrawDailyDialog extends BaseDialog {
         super.processLogic();
         DailyTaskRecordBean record = DBManager.getInstance().getDailyTaskRecord(
                 TimeUtil.getDateFormat().format(new Date(QuizValueUtil.getSystemTime())));
-        for (int i = 0; i < 2; i++) {
+        for (int i = 0; i < TARGETS.length; i++) {
             boolean drawn = record != null && (i == 0 ? record.getReweard100State() : record.getReweard200State()) == 1;
             boolean reached = mTodayAnswerNum >= TARGETS[i];
             mNumTvs[i].setText("今日答题 " + Math.min(mTodayAnswerNum, TARGETS[i]) + "/" + TARGETS[i]);

@@ -37,8 +37,8 @@ public class WithdrawRedTaskDialog extends BaseDialog {
     @Override
     protected void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
-        mStatusTv = (TextView) findViewById(R.id.red_task_status_tv);
-        mCloseBtn = (TextView) findViewById(R.id.red_task_close_btn);
+        mStatusTv = findViewById(R.id.red_task_status_tv);
+        mCloseBtn = findViewById(R.id.red_task_close_btn);
         findViewById(R.id.red_task_confirm_btn).setOnClickListener(v -> dismiss());
         mCloseBtn.setOnClickListener(v -> {
             dismiss();

@@ -34,7 +34,7 @@ public class WithdrawSuccessDialog extends BaseDialog {
     @Override
     protected void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
-        mValueTv = (TextView) findViewById(R.id.withdraw_value_tv);
+        mValueTv = findViewById(R.id.withdraw_value_tv);
         findViewById(R.id.withdraw_confirm_btn).setOnClickListener(v -> {
             dismiss();
             if (mListener != null) {

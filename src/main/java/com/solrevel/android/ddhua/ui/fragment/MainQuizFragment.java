@@ -436,8 +436,7 @@ public class MainQuizFragment extends BaseMVPFragment<MainQuizContract.Presenter
                     public void onGlobalLayout() {
                         progressWidth = mQuizProgressBar.getWidth();
                         setProgress(MainActivity.mProgressAnswerNum, MainActivity.mNextLuckDrawNum);
-                        ViewTreeObserver obs = vto;
-                        obs.removeOnGlobalLayoutListener(this);
+                        vto.removeOnGlobalLayoutListener(this);
                     }
                 });
             } else {
@@ -1092,7 +1091,7 @@ public class MainQuizFragment extends BaseMVPFragment<MainQuizContract.Presenter
             // "_02" event is skipped. The record's flag limits the event to once per question.
             if(bean != null && !bean.getIsTrue()) {
                 XSSdk.onEvent("T" + mCurrentQuestionPos,"{\"Quiz\":\"T" + mCurrentQuestionPos + "_02\"}");
-                XSSdk.onEvent("Quiz","{\"Quiz\":\"" +"1"+"\"}");
+                XSSdk.onEvent("Quiz","{\"Quiz\":\"1\"}");
                 bean.setIsTrue(true);
                 mDBManager.saveStatisticalRecord(bean);
                 UMengStatisticsUtil.getInstance().reportOnEvent("Quiz","T" + mCurrentQuestionPos,"T" + mCurrentQuestionPos + "_02");
@@ -1119,7 +1118,7 @@ public class MainQuizFragment extends BaseMVPFragment<MainQuizContract.Presenter
             StatisticalRecordBean bean = mDBManager.getStatisticalRecord(mCurrentQuestionPos);
             if(bean != null && !bean.getIsFalse()) {
                 XSSdk.onEvent("T" + mCurrentQuestionPos,"{\"Quiz\":\"T" + mCurrentQuestionPos + "_04\"}");
-                XSSdk.onEvent("Quiz","{\"Quiz\":\"" +"0"+"\"}");
+                XSSdk.onEvent("Quiz","{\"Quiz\":\"0\"}");
                 bean.setIsFalse(true);
                 mDBManager.saveStatisticalRecord(bean);
                 UMengStatisticsUtil.getInstance().reportOnEvent("Quiz","T" + mCurrentQuestionPos,"T" + mCurrentQuestionPos + "_04");
@@ -1735,7 +1734,7 @@ public class MainQuizFragment extends BaseMVPFragment<MainQuizContract.Presenter
                     .load(mSpUtil.getString("user_head_img"))
                     .apply(new RequestOptions().transform(new CircleCrop())).into(mUserImg);
         }
-        mNickname.setText(""+mSpUtil.getString("user_nike_name"));
+        mNickname.setText(mSpUtil.getString("user_nike_name"));
         animatorSet.start();
     }
 
