@@ -60,8 +60,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityContract.Vi
     }
 
     /**
-     * The envelope count has no source in the app or the SDK (the envelope dialog is never
-     * opened), so there is nothing to update.
+     * The envelope dialog is never opened, so there is no envelope count to update.
      */
     @Override
     public void checkChaiPkgNum() {

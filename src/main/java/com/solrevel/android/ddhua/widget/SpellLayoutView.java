@@ -57,7 +57,7 @@ public class SpellLayoutView extends LinearLayout {
      */
     private AnswerBean answerData;
     /**
-     * 其他三个被覆盖的地方位置位置
+     * 其他三个被覆盖的地方位置
      */
     private int[] first, second, third;
     /**
@@ -312,7 +312,7 @@ public class SpellLayoutView extends LinearLayout {
     }
 
     /**
-     * 触摸事件 第一个衵
+     * 触摸事件 第一个拼块
      */
     private class Image1OnTouchListener implements View.OnTouchListener {
         /**
@@ -453,7 +453,7 @@ public class SpellLayoutView extends LinearLayout {
 
 
     /**
-     * 触摸事件 第二个衵
+     * 触摸事件 第二个拼块
      */
     private class Image2OnTouchListener implements View.OnTouchListener {
         int width = 0;
@@ -587,7 +587,7 @@ public class SpellLayoutView extends LinearLayout {
     }
 
     /**
-     * 触摸事件 第三个衵
+     * 触摸事件 第三个拼块
      */
     private class Image3OnTouchListener implements View.OnTouchListener {
         int width = 0;

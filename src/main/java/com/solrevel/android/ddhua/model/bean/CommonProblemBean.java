@@ -50,8 +50,7 @@ public class CommonProblemBean {
     }
 
     /**
-     * categoryPos is this item's position within its category; only itemType and this field are set
-     * outside JSON field names.
+     * categoryPos is this item's position within its category.
      */
     public int getCategoryPos() {
         return categoryPos;

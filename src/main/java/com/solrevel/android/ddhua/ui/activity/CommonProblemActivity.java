@@ -100,7 +100,7 @@ public class CommonProblemActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.problem_contact_us:
-                // Neither the code nor the SDK's config names a contact channel.
+                // No contact channel is configured.
                 break;
             default:
                 break;

@@ -90,8 +90,6 @@ public class SettingActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.setting_userid_rl:
-                // Concatenating onto an empty string turns the uid into a String whatever its
-                // type, and a null uid becomes the text "null".
                 copyContentToClipboard(""+XSSdk.getUid());
                 ToastUtil.showShort("已复制到剪贴板");
                 break;
@@ -142,8 +140,6 @@ public class SettingActivity extends BaseActivity {
     }
 
     private void initUser() {
-        // A logged-in user with no cached avatar gets their profile read again from the SDK and
-        // cached.
         if (mSpUtil.getBoolean("user_is_login", false)) {
             String headImgUrl = mSpUtil.getString("user_head_img");
             // A logged-in user with no cached avatar gets their profile read again from the SDK
@@ -174,8 +170,6 @@ public class SettingActivity extends BaseActivity {
             mNicknameTv.setText("游客");
         }
 
-        // setText gets the uid directly here, unlike the clipboard path, which converts it to a
-        // string.
         if (mUserIdTv != null)
             mUserIdTv.setText(XSSdk.getUid());
     }

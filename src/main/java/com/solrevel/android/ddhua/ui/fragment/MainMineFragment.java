@@ -951,8 +951,8 @@ public class MainMineFragment extends BaseMVPFragment<MainMineContract.Presenter
         RxBus.getInstance().post(msg);
 
         if (isLuckDraw) {
-            // For draw withdrawals, withdrawValue carries an integer id. A non-integer value makes
-            // parseInt throw NumberFormatException.
+            // For draw withdrawals, withdrawValue carries the draw record's time, which delLuckDraw
+            // deletes by. A non-integer value makes parseInt throw NumberFormatException.
             mDBManager.delLuckDraw(Integer.parseInt(withdrawValue));
         }
 

@@ -506,8 +506,8 @@ public class MainQuizFragment extends BaseMVPFragment<MainQuizContract.Presenter
         // Overrides both branches above, so the stored next reward position is always recomputed
         // from the progress count.
         MainActivity.mNextLuckDrawNum = XSBusiSdk.getNextDrawPoint(MainActivity.mProgressAnswerNum);
-        // Same rule as in initPkgProgress: at exactly 5 answers with a draw point of 5, the target
-        // moves on to the next point.
+        // Like initPkgProgress, which does it from 5 answers on: at exactly 5 answers with a draw
+        // point of 5, the target moves on to the next point.
         if(MainActivity.mNextLuckDrawNum == 5 && MainActivity.mProgressAnswerNum == 5) {
             MainActivity.mNextLuckDrawNum = XSBusiSdk.getNextDrawPoint(MainActivity.mProgressAnswerNum+ 1);
         }
@@ -678,7 +678,7 @@ public class MainQuizFragment extends BaseMVPFragment<MainQuizContract.Presenter
                         showIntervalReward();
                         mHandler.postDelayed(() -> {
                             // These three totals also appear in the 2/6/9/14/19 list below. They
-                            // are handled here because the early return above would otherwise skip
+                            // are handled here because the early return below would otherwise skip
                             // them.
                             if (mTotalTrueAnswerNum == 9 || mTotalTrueAnswerNum == 14 || mTotalTrueAnswerNum == 19) {
                                 // Reads the same preference key as the block below, so each total
