@@ -200,7 +200,7 @@ public class MainMineFragment extends BaseMVPFragment<MainMineContract.Presenter
             @Override
             public void OnShowLuckDraw(int timeLeft, LuckDrawRecordBean recordBean) {
                 // The dialog-shown statistic uses the same key space as initLimit (100000 +
-                // rewardPos) and is sent only once per timeLeft.
+                // rewardPos) and is sent only once per position.
                 StatisticalRecordBean statRecord = mDBManager.getStatisticalRecord(100000 + recordBean.getRewardPos());
                 if (statRecord != null && !statRecord.getIsDialogShow()) {
                     XSSdk.onEvent("Lottery", "{\"Quiz\":\"Lottery" + recordBean.getRewardPos() + "_03\"}");
